@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.LinkedHashMap;
+
+public final class ChecksumVerifier implements StreamPredicate {
+    public final int mode;
+    public final DiagnosticsStore hasher;
+    public final File file;
+    public final LinkedHashMap checksums;
+
+    public ChecksumVerifier(DiagnosticsStore hasher, File file, LinkedHashMap checksums, int i) {
+        this.mode = i;
+        this.hasher = hasher;
+        this.file = file;
+        this.checksums = checksums;
+    }
+
+    @Override
+    public final Object verify(Object obj) {
+        switch (this.mode) {
+            case 0:
+                InputStream inputStream = (InputStream) obj;
+                String name = this.file.getName();
+                String createEntry = this.hasher.createEntry(name, inputStream, true);
+                return Boolean.valueOf(createEntry.equals(this.checksums.get(this.file.getName())));
+            default:
+                InputStream inputStream2 = (InputStream) obj;
+                String name2 = this.file.getName();
+                String createEntry2 = this.hasher.createEntry(name2, inputStream2, false);
+                return Boolean.valueOf(createEntry2.equals(this.checksums.get(this.file.getName())));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * UNKNOWN is listed first, so its ordinal is 0.
+ */
+public enum ConversionResult {
+    UNKNOWN,
+    SUCCESS,
+    ERROR_CONVERSION
+}

@@ -1,0 +1,565 @@
+package unnamed;
+
+import android.graphics.SurfaceTexture;
+import android.hardware.camera2.CameraCaptureSession;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+import android.util.Size;
+import android.view.Surface;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class DispatchRunnable implements Runnable {
+	public final int kind;
+	public final Object left;
+	public final Object right;
+
+	public DispatchRunnable(int arg0, Object arg1, Object arg2) {
+		this.kind = arg0;
+		this.left = arg1;
+		this.right = arg2;
+	}
+
+	private final void stopCameraStream() {
+		tc cameraStreamController;
+		wg host = ((wg) this.left);
+		b9 completableTask = ((b9) this.right);
+		cameraStreamController = host.g;
+		if (!cameraStreamController.j.getAndSet(true)) {
+			ic cameraManager;
+			cameraManager = cameraStreamController.e;
+			cameraManager.getClass();
+			cameraManager.f = false;
+			synchronized (cameraManager.b) {
+				cameraManager.c = null;
+				cameraManager.e = 0;
+				cameraManager.d.clear();
+			}
+			kg0 pipePresenceSource;
+			pipePresenceSource = cameraStreamController.f;
+			pipePresenceSource.getClass();
+			Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
+			if (pipePresenceSource.h.compareAndSet(true, false)) {
+				d70 collectionJob;
+				collectionJob = pipePresenceSource.i;
+				if (collectionJob != null) {
+					collectionJob.b(null);
+				}
+				pipePresenceSource.i = null;
+			}
+			if (cameraStreamController.a.a()) {
+				ge release;
+				release = (ge) cameraStreamController.a.getValue();
+				synchronized (release.c) {
+					if (release.d) {
+						throw new IllegalStateException("Check failed.");
+					}
+					((me) release.a.e.get()).b();
+					release.d = true;
+				}
+			}
+		}
+		if (host.f != null) {
+			Executor lifecycleExecutor;
+			lifecycleExecutor = host.d;
+			if (lifecycleExecutor instanceof rc) {
+				rc serialExecutor;
+				serialExecutor = (rc) lifecycleExecutor;
+				synchronized (serialExecutor.S) {
+					if (!serialExecutor.T.isShutdown()) {
+						serialExecutor.T.shutdown();
+					}
+				}
+			}
+			host.f.quit();
+		}
+		completableTask.a(null);
+	}
+
+	private final void stageDiagnostics() {
+		DiagnosticsController pendingUpload = (DiagnosticsController) this.left;
+		ky result = ((ky) this.right);
+		DiagnosticsStore diagnosticsStore = pendingUpload.store;
+		diagnosticsStore.getClass();
+		RecoveryState state = RecoveryState.LIMITED;
+		synchronized (DiagnosticsLock.LOCK) {
+			try {
+				evaluation: {
+					if (diagnosticsStore.recover() != RecoveryState.READY) {
+						break evaluation;
+					}
+					if (!diagnosticsStore.diagnosticsDir.exists()) {
+						state = RecoveryState.READY;
+						break evaluation;
+					}
+					List files = diagnosticsStore.listSafeFiles(diagnosticsStore.diagnosticsDir);
+					Iterator fileIterator = files.iterator();
+					long totalLength = 0L;
+					while (fileIterator.hasNext()) {
+						totalLength += ((File) fileIterator.next()).length();
+					}
+					if (totalLength + 262144L > 4194304L) {
+						break evaluation;
+					}
+					if (files.size() < 64) {
+						state = RecoveryState.READY;
+						break evaluation;
+					}
+					if (files.size() > 64) {
+						break evaluation;
+					}
+					// Exactly 64 files: they are compacted into chunks, provided every name is valid.
+					if (!files.isEmpty()) {
+						for (Object file : files) {
+							String name = ((File) file).getName();
+							name.getClass();
+							if (!DiagnosticsStore.FILE_NAME_PATTERN.a(name)) {
+								break evaluation;
+							}
+						}
+					}
+					Iterable sortedFiles = nj.t(files, new DispatchComparator(6));
+					List entries = new ArrayList<>(pj.f(sortedFiles));
+					for (Object file : sortedFiles) {
+						entries.add(diagnosticsStore.entryFor((File) file));
+					}
+					int entryCount = entries.size();
+					long totalSize = 0L;
+					for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
+						totalSize += ((FileEntry) entries.get(entryIndex)).size;
+					}
+					if (totalSize + 262144L > 4194304L) {
+						break evaluation;
+					}
+					List chunks = diagnosticsStore.groupIntoChunks(entries);
+					if (chunks.size() >= 64 || chunks.size() >= entries.size()) {
+						break evaluation;
+					}
+					List chunkEntries = new ArrayList<>(pj.f(chunks));
+					int chunkCount = chunks.size();
+					for (int chunkIndex = 0; chunkIndex < chunkCount; chunkIndex++) {
+						List chunk = (List) chunks.get(chunkIndex);
+						MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
+						Iterator segmentIterator = chunk.iterator();
+						while (segmentIterator.hasNext()) {
+							FileEntry segment = (FileEntry) segmentIterator.next();
+							ParcelFileDescriptor.AutoCloseInputStream stream = diagnosticsStore.fileSystem.openInputStream(new File(diagnosticsStore.diagnosticsDir, segment.name));
+							try {
+								if (DiagnosticsStore.copyWithDigest(diagnosticsStore, stream, null, messageDigest, segment.size, false, 16) != segment.size) {
+									throw new IOException("Diagnostic source size changed");
+								}
+							} catch (Throwable failure) {
+								na1.a(stream, failure);
+								throw failure;
+							}
+							stream.close();
+						}
+						String chunkName = ((FileEntry) nj.l(chunk)).name;
+						Iterator sizeIterator = chunk.iterator();
+						long chunkSize = 0L;
+						while (sizeIterator.hasNext()) {
+							chunkSize += ((FileEntry) sizeIterator.next()).size;
+						}
+						byte[] hash = messageDigest.digest();
+						hash.getClass();
+						String hexHash = s4.h(hash, new DispatchTransform(3));
+						chunkEntries.add(new FileEntry(chunkName, chunkSize, hexHash));
+					}
+					TransactionPlan plan = new TransactionPlan(entries, chunkEntries);
+					byte[] encodedPlan = DiagnosticsStore.encode(plan);
+					if (encodedPlan.length > 32768 || totalSize * 2L + encodedPlan.length + 262144L > 4194304L) {
+						break evaluation;
+					}
+					diagnosticsStore.fileSystem.writeSafely(diagnosticsStore.transactionFile, new DispatchAction(4, encodedPlan));
+					File root = diagnosticsStore.root;
+					root.getClass();
+					diagnosticsStore.fileSystem.fsyncDirectory(root);
+					diagnosticsStore.stageListener.onStage(TransactionStage.INTENT_DURABLE);
+					if (!diagnosticsStore.stagingDir.mkdir()) {
+						throw new IOException("Diagnostic staging unavailable");
+					}
+					File stagingRoot = diagnosticsStore.root;
+					stagingRoot.getClass();
+					diagnosticsStore.fileSystem.fsyncDirectory(stagingRoot);
+					Iterator chunkIterator = chunks.iterator();
+					int written = 0;
+					while (chunkIterator.hasNext()) {
+						int current = written;
+						written = current + 1;
+						List chunk = (List) chunkIterator.next();
+						diagnosticsStore.fileSystem.writeSafely(new File(diagnosticsStore.stagingDir, ((FileEntry) chunkEntries.get(current)).name), new DispatchFunction(6, chunk, diagnosticsStore));
+						if (!diagnosticsStore.entryFor(new File(diagnosticsStore.stagingDir, ((FileEntry) chunkEntries.get(current)).name)).equals(chunkEntries.get(current))) {
+							throw new IOException("Diagnostic copy mismatch");
+						}
+						diagnosticsStore.stageListener.onStage(TransactionStage.CHUNK_WRITTEN);
+					}
+					diagnosticsStore.fileSystem.fsyncDirectory(diagnosticsStore.stagingDir);
+					diagnosticsStore.checkGeneration(diagnosticsStore.diagnosticsDir, plan.sourceEntries);
+					diagnosticsStore.checkGeneration(diagnosticsStore.stagingDir, plan.chunkEntries);
+					diagnosticsStore.stageListener.onStage(TransactionStage.CHUNKS_VERIFIED);
+					diagnosticsStore.commitRename(diagnosticsStore.diagnosticsDir, diagnosticsStore.backupDir);
+					diagnosticsStore.stageListener.onStage(TransactionStage.ORIGINAL_RENAMED);
+					diagnosticsStore.commitRename(diagnosticsStore.stagingDir, diagnosticsStore.diagnosticsDir);
+					diagnosticsStore.stageListener.onStage(TransactionStage.STAGE_COMMITTED);
+					diagnosticsStore.finishTransaction(plan);
+					state = RecoveryState.READY;
+				}
+			} catch (Exception anyException) {
+				state = RecoveryState.LIMITED;
+			}
+		}
+		String status = state == RecoveryState.READY ? "ready" : "limited";
+		pendingUpload.mainHandler.post(new DispatchRunnable(17, result, status));
+	}
+
+	@Override
+	public final void run() {
+		switch (this.kind) {
+			case 0: {
+				o2 request = (o2) this.left;
+				((j50) this.right).c(request);
+				return;
+			}
+			case 1: {
+				AppUpdateInstaller.finishSession$default(((AppUpdateInstaller) this.left), ((e4) this.right), null, "verificationFailed", 2);
+				return;
+			}
+			case 2: {
+				uk holder = (uk) this.left;
+				Map values = (Map) this.right;
+				cu handler = (cu) holder.T;
+				if (handler != null) {
+					handler.a(values);
+				}
+				return;
+			}
+			case 3: {
+				uk holder = (uk) this.left;
+				String errorMessage = (String) this.right;
+				cu handler = (cu) holder.T;
+				if (handler != null) {
+					SharedBridge bridge = handler.b;
+					if (!handler.a.get() && ((AtomicReference) bridge.activeHandler).get() == handler) {
+						eu sink = (eu) bridge.eventSink;
+						sink.a.A(sink.b, sink.c.f("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null));
+					}
+				}
+				return;
+			}
+			case 4: {
+				jg callback = (jg) this.left;
+				CameraCaptureSession session = (CameraCaptureSession) this.right;
+				callback.a.onCaptureSequenceAborted(session, -1);
+				return;
+			}
+			case 5: {
+				te owner = (te) this.left;
+				Set keysToRemove = (Set) this.right;
+				ae repository = owner.a;
+				ju1.a();
+				synchronized (repository.T) {
+					for (ld key : (Set<ld>) keysToRemove) {
+						Iterable existingKeys = ((HashMap) repository.Z).keySet();
+						ArrayList matches = new ArrayList<>();
+						for (Object existing : existingKeys) {
+							if (((ld) existing).a.equals(key.a)) {
+								matches.add(existing);
+							}
+						}
+						int matchCount = matches.size();
+						int matchIndex = 0;
+						while (matchIndex < matchCount) {
+							Object match = matches.get(matchIndex);
+							matchIndex++;
+							((HashMap) repository.Z).remove((ld) match);
+						}
+					}
+				}
+				return;
+			}
+			case 6: {
+				pd camera = (pd) this.left;
+				xe0 observer = (xe0) this.right;
+				camera.k().G().i(observer);
+				return;
+			}
+			case 7: {
+				nd owner = (nd) this.left;
+				re observer = (re) this.right;
+				nd0 lifecycle = owner.G();
+				lifecycle.getClass();
+				nd0.a("observeForever");
+				da0 wrapper0 = new ba0(lifecycle, observer);
+				fm0 lifecycleBoundedList = lifecycle.b;
+				cm0 wrapperSlot0 = lifecycleBoundedList.b(observer);
+				Object existingValue = null;
+				if (wrapperSlot0 != null) {
+					existingValue = wrapperSlot0.T;
+				} else {
+					cm0 node = new cm0(observer, wrapper0);
+					lifecycleBoundedList.V++;
+					cm0 last;
+					last = lifecycleBoundedList.T;
+					if (last == null) {
+						lifecycleBoundedList.S = node;
+						lifecycleBoundedList.T = node;
+					} else {
+						last.U = node;
+						node.V = last;
+						lifecycleBoundedList.T = node;
+					}
+				}
+				da0 existing0 = ((da0) existingValue);
+				if (!(existing0 instanceof ca0)) {
+					if (existing0 == null) {
+						wrapper0.a(true);
+					}
+				} else {
+					d0.u("Cannot add the same observer with different lifecycles");
+				}
+				return;
+			}
+			case 8: {
+				ze manager = ((ze) this.left);
+				pd camera = (pd) this.right;
+				synchronized (manager.a) {
+					manager.c.remove(camera);
+					if (manager.c.isEmpty()) {
+						manager.e.getClass();
+						manager.e.a(null);
+						manager.e = null;
+						manager.d = null;
+					}
+				}
+				return;
+			}
+			case 9: {
+				(((rl) this.left)).accept((s5) this.right);
+				return;
+			}
+			case 10: {
+				stopCameraStream();
+				return;
+			}
+			case 11: {
+				((fk0) this.left).v((gk0) this.right);
+				return;
+			}
+			case 12: {
+				kl receiver = ((kl) this.left);
+				il pendingTask = ((il) this.right);
+				if (receiver.f == pendingTask) {
+					receiver.f = null;
+					receiver.b();
+				}
+				return;
+			}
+			case 13: {
+				uo source;
+				source = ((uo) this.left);
+				nt0 upstreamRequest = ((nt0) this.right);
+				Surface surface0;
+				surface0 = upstreamRequest.b(source.c, new hg(1, source, upstreamRequest));
+				source.a.g(surface0);
+				source.h.put(upstreamRequest, surface0);
+				return;
+			}
+			case 14: {
+				uo host;
+				ff0 preview;
+				host = ((uo) this.left);
+				rt0 request = ((rt0) this.right);
+				host.i++;
+				preview = host.a;
+				t10.d(preview.a, true);
+				t10.c(preview.c);
+				SurfaceTexture surfaceTexture;
+				surfaceTexture = new SurfaceTexture(preview.m);
+				surfaceTexture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+				Surface surface;
+				surface = new Surface(surfaceTexture);
+				q30 executor = host.c;
+				th infoListener = new th(1, host, request);
+				d7 pendingInfo;
+				synchronized (request.a) {
+					request.l = infoListener;
+					request.m = executor;
+					pendingInfo = request.k;
+				}
+				if (pendingInfo != null) {
+					executor.execute(new ot0(infoListener, pendingInfo, 0));
+				}
+				request.a(surface, host.c, new to(host, request, surfaceTexture, surface));
+				surfaceTexture.setOnFrameAvailableListener(host, host.d);
+				return;
+			}
+			case 15: {
+				zo outerInstance = ((zo) this.left);
+				String stackTrace = ((String) this.right);
+				try {
+					outerInstance.e.get();
+					outerInstance.e(zo.m.decrementAndGet(), zo.l.get(), "Surface terminated");
+					return;
+				} catch (Exception e) {
+					fr1.b("DeferrableSurface", "Unexpected surface termination for " + outerInstance + "\nStack Trace:\n" + stackTrace);
+					synchronized (outerInstance.a) {
+						Object[] formatArgs = new Object[3];
+						Boolean closed = outerInstance.c;
+						int useCount = outerInstance.b;
+						formatArgs[0] = outerInstance;
+						formatArgs[1] = closed;
+						formatArgs[2] = useCount;
+						String message = String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.",
+								formatArgs);
+						throw new IllegalArgumentException(message, e);
+					}
+				}
+			}
+			case 16: {
+				stageDiagnostics();
+				return;
+			}
+			case 17: {
+				(((ky) this.left)).d(((String) this.right));
+				return;
+			}
+			case 18: {
+				vr host = (((vr) this.left));
+				rt0 request = (((rt0) this.right));
+				host.e++;
+				tr preview = host.a;
+				boolean external = request.d;
+				Size resolution = request.b;
+				t10.d(preview.a, true);
+				t10.c(preview.c);
+				int textureName = (external ? preview.n : preview.o);
+				SurfaceTexture surfaceTexture = new SurfaceTexture(textureName);
+				surfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
+				Surface surface = new Surface(surfaceTexture);
+				request.a(surface, host.c, new ur(host, surfaceTexture, surface));
+				if (external) {
+					host.i = surfaceTexture;
+				} else {
+					host.j = surfaceTexture;
+					surfaceTexture.setOnFrameAvailableListener(host, host.d);
+				}
+				return;
+			}
+			case 19: {
+				vr source0 = (((vr) this.left));
+				nt0 upstreamRequest0 = (nt0) this.right;
+				Surface surface3 = (upstreamRequest0.b(source0.c, new hg(2, source0, upstreamRequest0)));
+				source0.a.g(surface3);
+				source0.h.put(upstreamRequest0, surface3);
+				return;
+			}
+			case 20: {
+				ky wrapper = (ky) this.left;
+				Object value = this.right;
+				((ky) wrapper.b).d(value);
+				return;
+			}
+			case 21: {
+				((ch) this.left).C((k30) this.right);
+				return;
+			}
+			case 22: {
+				am0 outerInstance0 = (((am0) this.left));
+				am0 secondary = (am0) this.right;
+				outerInstance0.a();
+				if (secondary != null) {
+					secondary.a();
+				}
+				return;
+			}
+			case 23: {
+				rl0 source = (rl0) this.left;
+				vp target = (vp) this.right;
+				Set collected = new HashSet<>();
+				if (source != null) {
+					collected.addAll((LinkedHashSet) source.T);
+				}
+				((kh) target.h).getClass();
+				return;
+			}
+			case 24: {
+				xb0 item = (xb0) this.left;
+				((j50) this.right).c(item);
+				return;
+			}
+			case 25: {
+				Surface surface1 = ((Surface) this.left);
+				SurfaceTexture surfaceTexture0 = ((SurfaceTexture) this.right);
+				surface1.release();
+				surfaceTexture0.release();
+				return;
+			}
+			case 26: {
+				ad0 scannerInstance = (((ad0) this.left));
+				List rawBarcodes = (List) this.right;
+				ky saveResultCallback = scannerInstance.Z;
+				if (saveResultCallback != null) {
+					saveResultCallback.d(lb0.c(new eg0("name", "barcode"), new eg0("data", rawBarcodes)));
+				}
+				scannerInstance.Z = null;
+				return;
+			}
+			case 27: {
+				ad0 scannerInstance0 = (((ad0) this.left));
+				String errorMessage = (String) this.right;
+				ky saveResultCallback0 = scannerInstance0.Z;
+				if (saveResultCallback0 != null) {
+					saveResultCallback0.a("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
+				}
+				scannerInstance0.Z = null;
+				return;
+			}
+			case 28: {
+				ky saveResultCallback1 = (((ky) this.left));
+				eg0[] startEntries = new eg0[8];
+				eg0[] sizeEntries = new eg0[2];
+				dd0 startResult = (dd0) this.right;
+				eg0 textureEntry = new eg0("textureId", startResult.g);
+				sizeEntries[0] = new eg0("width", startResult.a);
+				sizeEntries[1] = new eg0("height", startResult.b);
+				startEntries[0] = textureEntry;
+				Map sizeMap = lb0.c(sizeEntries);
+				startEntries[1] = new eg0("size", sizeMap);
+				startEntries[2] = new eg0("naturalDeviceOrientation", startResult.c);
+				startEntries[3] = new eg0("handlesCropAndRotation", startResult.e);
+				startEntries[4] = new eg0("sensorOrientation", startResult.d);
+				startEntries[5] = new eg0("currentTorchState", startResult.f);
+				startEntries[6] = new eg0("numberOfCameras", startResult.h);
+				startEntries[7] = new eg0("cameraDirection", startResult.i);
+				saveResultCallback1.d(lb0.c(startEntries));
+				return;
+			}
+			default: {
+				Exception lastException = (Exception) this.left;
+				ky callback = (ky) this.right;
+				if (lastException instanceof r1) {
+					callback.a("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
+				} else if (lastException instanceof nc) {
+					callback.a("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
+				} else if (lastException instanceof zd0) {
+					callback.a("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
+				} else {
+					callback.a("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
+				}
+				return;
+			}
+		}
+	}
+}

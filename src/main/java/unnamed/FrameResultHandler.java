@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public final class FrameResultHandler extends FrameCallbackBase implements FrameResultListener {
+    public final Frame frame;
+
+    public FrameResultHandler(Frame frame) {
+        this.frame = frame;
+    }
+
+    @Override // unnamed.FrameResultListener
+    public final void onFrameResult(Object obj) {
+        Diagnostics.record(new ResultEvent(obj));
+        Frame currentFrame = this.frame;
+        FrameState nextState = null;
+        AtomicSlot slot = currentFrame.state;
+        // The compare-and-set loop moves STARTED to FRAME_INFO_COMPLETE and
+        // STREAM_RESULTS_COMPLETE to COMPLETE. It retries if another thread changed the state, and
+        // any other state throws.
+        while (true) {
+            Object obj2 = slot.value;
+            FrameState state = (FrameState) obj2;
+            switch (state) {
+                case STARTED:
+                    nextState = FrameState.FRAME_INFO_COMPLETE;
+                    break;
+                case STREAM_RESULTS_COMPLETE:
+                    nextState = FrameState.COMPLETE;
+                    break;
+                default:
+                    throw new IllegalStateException("Unexpected frame state for " + currentFrame + "! State is " + state + " ");
+            }
+            if (slot.compareAndSet(obj2, nextState)) {
+                break;
+            }
+        }
+        Iterator it = currentFrame.listeners.iterator();
+        it.getClass();
+        if (it.hasNext()) {
+            it.next().getClass();
+            ListenerStubs.invoke();
+            return;
+        }
+        if (nextState == FrameState.COMPLETE) {
+            Iterator it2 = currentFrame.listeners.iterator();
+            it2.getClass();
+            if (it2.hasNext()) {
+                it2.next().getClass();
+                ListenerStubs.invoke();
+            }
+        }
+    }
+}

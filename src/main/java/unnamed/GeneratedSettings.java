@@ -1,0 +1,41 @@
+package unnamed;
+
+public final class GeneratedSettings extends df1 implements hi1 {
+    private static final GeneratedSettings DEFAULT_INSTANCE = new GeneratedSettings();
+    // Field names are resolved reflectively by the message schema
+    private int zzd;
+    private boolean zzf;
+    private int zzg;
+    private boolean zzj;
+    private int zzm;
+    private int zzn;
+    private boolean zzo;
+    private int zze = -1;
+    private hc1 zzh = hc1.T;
+    private String zzi = "";
+    private boolean zzk = true;
+    private boolean zzl = true;
+
+    static {
+        df1.h(GeneratedSettings.class, DEFAULT_INSTANCE);
+    }
+
+    @Override
+    public final Object m(int i, df1 message) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                y41 verifier = y41.w;
+                return new gj1(GeneratedSettings.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", y41.v, "", "", "", "", "", "", verifier, "", verifier, ""});
+            case 3:
+                return new GeneratedSettings();
+            case 4:
+                return new xs1(27, DEFAULT_INSTANCE);
+            case 5:
+                return GeneratedSettings.DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

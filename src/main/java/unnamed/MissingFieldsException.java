@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Thrown for a message without its required fields. The message names none of them.
+ */
+public final class MissingFieldsException extends RuntimeException {
+   public MissingFieldsException() {
+      super("Message was missing required fields.  (Lite runtime could not determine which fields were missing).");
+   }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+public final class TelemetryClient extends com.google.android.gms.common.internal.a {
+    public final TelemetryOptions options;
+
+    /**
+     * The 270 is passed unchanged to the base client with the connect and failure listeners.
+     */
+    public TelemetryClient(Context context, Looper looper, ClientSettings settings, TelemetryOptions options, ConnectionListener connectedListener, ConnectionListener failedListener) {
+        super(context, looper, 270, settings, connectedListener, failedListener);
+        this.options = options;
+    }
+
+    @Override
+    public final int d() {
+        return 203400000;
+    }
+
+    @Override
+    public final IInterface m(IBinder iBinder) {
+        // A null binder yields null. A same-process binder's local interface is reused; otherwise
+        // the binder is wrapped in a proxy.
+        if (iBinder == null) {
+            return null;
+        }
+        // Must match the descriptor returned by r(), or local lookup fails and a proxy is always
+        // built.
+        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+        if (queryLocalInterface instanceof TelemetryServiceProxy) {
+            return (TelemetryServiceProxy) queryLocalInterface;
+        }
+        return new TelemetryServiceProxy(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", 0);
+    }
+
+    @Override
+    public final FeatureDescriptor[] o() {
+        return FeatureSets.TELEMETRY;
+    }
+
+    @Override
+    public final Bundle p() {
+        TelemetryOptions telemetryOptions = this.options;
+        telemetryOptions.getClass();
+        Bundle bundle = new Bundle();
+        // The bundle carries "api" only when set; otherwise it goes out empty.
+        String str = telemetryOptions.api;
+        if (str != null) {
+            bundle.putString("api", str);
+        }
+        return bundle;
+    }
+
+    @Override
+    public final String r() {
+        return "com.google.android.gms.common.internal.service.IClientTelemetryService";
+    }
+
+    @Override
+    public final String s() {
+        return "com.google.android.gms.common.telemetry.service.START";
+    }
+
+    @Override
+    public final boolean t() {
+        return true;
+    }
+}
