@@ -15,23 +15,23 @@ public final class AccessibilityStateListener implements AccessibilityManager.Ac
     @Override // android.view.accessibility.AccessibilityManager.AccessibilityStateChangeListener
     public final void onAccessibilityStateChanged(boolean enabled) {
         AccessibilityBridge accessibilityBridge = this.bridge;
-        SystemChannel channel = accessibilityBridge.accessibilityChannel;
+        FileSystem channel = accessibilityBridge.accessibilityChannel;
         // Once the bridge is released, state changes are ignored.
         if (accessibilityBridge.isReleased) {
             return;
         }
         if (enabled) {
-            ((FlutterJNI) channel.flutterJni).setSemanticsEnabled(true);
+            ((FlutterJNI) channel.secondary).setSemanticsEnabled(true);
         } else {
             // When accessibility turns off, accessible navigation is cleared before semantics are
             // disabled.
             accessibilityBridge.setAccessibleNavigation(false);
-            ((FlutterJNI) channel.flutterJni).setSemanticsEnabled(false);
+            ((FlutterJNI) channel.secondary).setSemanticsEnabled(false);
         }
         AccessibilityChangeRelay relay = accessibilityBridge.onAccessibilityChangeListener;
         if (relay != null) {
             boolean isTouchExplorationEnabled = accessibilityBridge.accessibilityManager.isTouchExplorationEnabled();
-            RenderHostView view = (RenderHostView) relay.target;
+            FlutterHostView view = (FlutterHostView) relay.target;
             // With hardware rendering, the view skips drawing only when both accessibility and
             // touch exploration are off. With software rendering, it always draws.
             if (!view.engine.renderer.flutterJni.getIsSoftwareRenderingEnabled()) {

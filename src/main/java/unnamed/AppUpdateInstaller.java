@@ -23,14 +23,14 @@ import java.util.concurrent.TimeUnit;
 import ru.meldavia.app.MainActivity;
 
 /**
- * Serves one platform channel for the activity. Mode 1 handles diagnostic export with ExportState;
+ * Serves one platform channel for the activity. Mode 1 handles diagnostic export with InstallState;
  * every other mode handles update installs with UpdateVerificationState. Each mode has its own
  * single-thread executor.
  */
 public final class AppUpdateInstaller {
     public final Activity activity;
     public volatile Thread workerThread;
-    public final PlatformChannel channel;
+    public final BridgeChannel channel;
     public final Object state;
     public final Handler mainHandler;
     public volatile boolean cancelled;
@@ -43,9 +43,10 @@ public final class AppUpdateInstaller {
         switch (mode) {
             default:
                 this.activity = activity;
-                this.channel = new PlatformChannel(messenger, "ru.bodycam.hub/app_updates", 1);
+                this.channel = new BridgeChannel(messenger, "ru.bodycam.hub/app_updates", 1);
                 this.mainHandler = new Handler(Looper.getMainLooper());
                 this.state = new UpdateVerificationState(0);
+                ((UpdateVerificationState) this.state).currentVersionSupplier = new LazyValue(() -> installedVersionCode(activity));
                 // One thread and a queue of one means at most one task runs and one waits. Any
                 // further submission goes to the RejectionHandler.
                 ThreadPoolExecutor updatePool = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(1), new RejectionHandler(0, this));
@@ -54,9 +55,9 @@ public final class AppUpdateInstaller {
                 break;
             case 1:
                 this.activity = activity;
-                this.channel = new PlatformChannel(messenger, "ru.bodycam.hub/diagnostic_export", 1);
+                this.channel = new BridgeChannel(messenger, "ru.bodycam.hub/diagnostic_export", 1);
                 this.mainHandler = new Handler(Looper.getMainLooper());
-                this.state = new ExportState();
+                this.state = new InstallState();
                 ThreadPoolExecutor exportPool = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(1), new RejectionHandler(2, this));
                 this.executor = exportPool;
                 this.channel.setCallHandler(new ChannelMessageRouter(7, this));
@@ -80,10 +81,10 @@ public final class AppUpdateInstaller {
         if ((UpdateSession) installer.pendingSession == session) {
             installer.pendingSession = null;
             UpdateVerificationState verification = (UpdateVerificationState) installer.state;
-            InstallToken token = (InstallToken) session.token;
+            SessionToken token = (SessionToken) session.token;
             // Clears the token only if it still belongs to this session, so a newer session's
             // token is kept.
-            if ((InstallToken) verification.activeToken == token) {
+            if ((SessionToken) verification.activeToken == token) {
                 verification.activeToken = null;
             }
 
@@ -94,6 +95,18 @@ public final class AppUpdateInstaller {
                 result.success(value);
             }
 
+        }
+    }
+
+    /**
+     * The installed version code, or Long.MAX_VALUE when the package cannot be read, so no archive
+     * counts as newer.
+     */
+    public static long installedVersionCode(Activity activity) {
+        try {
+            return getSignatureInfo(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0)).versionCode;
+        } catch (Exception e) {
+            return Long.MAX_VALUE;
         }
     }
 
@@ -191,14 +204,14 @@ public final class AppUpdateInstaller {
      * Acts only while the session is pending and its token is current. It clears the export state,
      * queues the file, then replies with value.
      */
-    public void onInstallFailed(ExportSession session, String value) {
-        if ((ExportSession) this.pendingSession == session) {
-            ExportState exportState = (ExportState) this.state;
-            ExportToken token = session.token;
+    public void onInstallFailed(PendingSession session, String value) {
+        if ((PendingSession) this.pendingSession == session) {
+            InstallState exportState = (InstallState) this.state;
+            InstallTarget token = session.target;
             exportState.getClass();
-            if ((ExportToken) exportState.currentToken == token) {
-                exportState.currentToken = null;
-                exportState.currentRequest = null;
+            if ((InstallTarget) exportState.owner == token) {
+                exportState.owner = null;
+                exportState.kind = null;
                 this.pendingSession = null;
                 this.install(session.file);
                 session.result.success(value);
@@ -213,9 +226,9 @@ public final class AppUpdateInstaller {
      */
     public void verifyAndStart(UpdateSession session, Intent intent, String value) {
         UpdateVerificationState verification = (UpdateVerificationState) this.state;
-        InstallToken token = (InstallToken) session.token;
+        SessionToken token = (SessionToken) session.token;
         long targetVersion = session.targetVersionCode;
-        if (!verification.blocked && verification.ready && (InstallToken) verification.activeToken == token
+        if (!verification.closed && verification.enabled && (SessionToken) verification.activeToken == token
                 && ((Number) ((LazyValue) verification.currentVersionSupplier).getValue()).longValue() < targetVersion) {
             this.activity.startActivity(intent);
             finishSession(this, session, value, null, 4);
@@ -232,7 +245,7 @@ public final class AppUpdateInstaller {
     public File getUpdateDirectory() throws IOException, UpdateDirectoryException {
         File directory = (new File(this.activity.getFilesDir().getCanonicalFile(), "app_updates")).getAbsoluteFile();
         // The directory must not resolve to another location and must exist or be creatable
-        if (!FileUtils.pathsEqual(directory.getCanonicalFile(), directory)
+        if (!Equality.areEqual(directory.getCanonicalFile(), directory)
                 || !directory.isDirectory() && !directory.mkdirs()) {
             throw new UpdateDirectoryException();
         }

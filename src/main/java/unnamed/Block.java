@@ -41,23 +41,23 @@ public final class Block implements UnaryFunction {
          Object result = null;
          switch (kind) {
             case 0: {
-               ServiceDiscovery discovery = (ServiceDiscovery)this.first;
-               DiscoveryRequest request = (DiscoveryRequest)this.second;
+               DiscoverySearch discovery = (DiscoverySearch)this.first;
+               DiscoveryReply request = (DiscoveryReply)this.second;
                Iterable services = (List)arg;
                // A null service list throws NullPointerException here, before the pending request
                // is touched.
                services.getClass();
                // The pending request is cleared only if it is still this one, so a newer request
                // stays in place.
-               if (discovery.pendingRequest == request) {
-                  discovery.pendingRequest = null;
+               if (discovery.reply == request) {
+                  discovery.reply = null;
                }
 
                try {
-                  ResultSink sink = request.sink;
+                  CallResult sink = request.sink;
                   // The size hint only sets the initial capacity. The list still grows for every
                   // service.
-                  int capacity = CollectionUtil.sizeHint(services);
+                  int capacity = CollectionUtils.sizeOrDefault(services);
                   ArrayList maps = new ArrayList<>(capacity);
                   Iterator iterator = services.iterator();
 
@@ -76,7 +76,7 @@ public final class Block implements UnaryFunction {
 
                   // An exception from building the maps or from deliver is swallowed, and the
                   // result is VoidResult either way.
-                  sink.deliver(maps);
+                  sink.success(maps);
                } catch (Exception e) {
                   // failures while reporting the services are ignored
                }

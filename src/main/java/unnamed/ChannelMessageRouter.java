@@ -46,7 +46,7 @@ import ru.meldavia.app.TransferDownloadService;
  * target, so a kind and target built together must match or the casts below throw
  * ClassCastException.
  */
-public final class ChannelMessageRouter implements FutureResolver, CallHandler, AsyncTransform, SurfaceRequestListener, VoidFunction, ImageAvailableListener, ReplyCallback, SuccessListener, FailureListener, CompleteListener, ZoomSuggestionOptions.ZoomCallback {
+public final class ChannelMessageRouter implements FutureResolver, CallHandler, AsyncTransform, SurfaceRequestListener, VoidFunction, ImageAvailableListener, ReplyHandler, SuccessListener, FailureListener, CompleteListener, ZoomSuggestionOptions.ZoomCallback {
    public final int kind;
    public final Object target;
 
@@ -122,7 +122,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
          message = error.toString();
       }
 
-      predicate.fail(message);
+      predicate.verify(message);
    }
 
    @Override
@@ -400,7 +400,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
    @Override
    public void onMethodCall(NamedValue call, CallResult result) {
       long zeroDelay = 0L;
-      SaveTicket ticket = null;
+      InstallTarget ticket = null;
       int kind = this.kind;
       Object target = this.target;
       switch(kind) {
@@ -547,7 +547,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                            && path != null && version != null && sha256 != null
                            && (size instanceof Long || size instanceof Integer)
                            && (expires instanceof Long || expires instanceof Integer)) {
-                        UpdateGate gate = (UpdateGate)installer.state;
+                        UpdateVerificationState gate = (UpdateVerificationState)installer.state;
                         SessionToken token;
                         // Only one install may hold the gate at a time: a token is issued only
                         // while the gate is enabled, open and has no active token.
@@ -560,9 +560,9 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
 
                         if(token != null && !installer.cancelled && !installer.activity.isFinishing() && !installer.activity.isDestroyed()) {
                            long expiresAt = expires.longValue();
-                           InstallSession session = new InstallSession(expiresAt, token, result);
+                           UpdateSession session = new UpdateSession(expiresAt, token, result);
                            installer.pendingSession = session;
-                           UpdateGate currentGate = (UpdateGate)installer.state;
+                           UpdateVerificationState currentGate = (UpdateVerificationState)installer.state;
                            // The gate, token identity and expiry are checked again after the
                            // session is stored; an expires value at or below the clock's current
                            // value ends the session as verificationFailed.
@@ -587,7 +587,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                         // The token is cleared only if it is still the active one, so a token
                         // issued to another request is left alone.
                         if(token != null) {
-                           UpdateGate currentGate = (UpdateGate)installer.state;
+                           UpdateVerificationState currentGate = (UpdateVerificationState)installer.state;
                            if((SessionToken)currentGate.activeToken == token) {
                               currentGate.activeToken = null;
                            }
@@ -821,19 +821,19 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
             } else if(installer.cancelled) {
                result.success("unavailable");
             } else {
-               SaveState saveState = (SaveState)installer.state;
+               InstallState saveState = (InstallState)installer.state;
                // A ticket is issued only while saving is open and no other save holds one;
                // otherwise the caller gets busy.
-               if(!saveState.closed && (SaveTicket)saveState.ticket == null) {
-                  ticket = new SaveTicket();
-                  saveState.ticket = ticket;
-                  saveState.phase = SavePhase.PREPARING;
+               if(!saveState.closed && (InstallTarget)saveState.owner == null) {
+                  ticket = new InstallTarget();
+                  saveState.owner = ticket;
+                  saveState.kind = InstallMode.PREPARING;
                }
 
                if(ticket == null) {
                   result.success("busy");
                } else {
-                  ExternalUpdateSession session = new ExternalUpdateSession(ticket, result);
+                  PendingSession session = new PendingSession(ticket, result);
                   installer.pendingSession = session;
 
                   try {
@@ -853,7 +853,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                String uri = (String)call.argument("uri");
 
                try {
-                  archive.executor.execute(new QueuedRunnable(archive, uri, result, 15));
+                  archive.executor.execute(new FlowTask(archive, uri, result, 15));
                } catch (RejectedExecutionException e) {
                   // When the executor refuses the work, the thumbnail request still completes,
                   // with null.
@@ -926,18 +926,18 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                            // channel, where one exists on API 26+, has nonzero importance, and the
                            // running transfer matches this token.
                            if(manager.areNotificationsEnabled()
-                                 && (Build.VERSION.SDK_INT < 26 || (channel = NotificationChannels.find(manager)) == null || channel.getImportance() != 0)
-                                 && Equality.equal((String)transfer.name, token) && (TransferState)transfer.value == TransferState.RUNNING && service != null) {
+                                 && (Build.VERSION.SDK_INT < 26 || (channel = ApiCompat.transferChannel(manager)) == null || channel.getImportance() != 0)
+                                 && Equality.equal((String)transfer.name, token) && (ExecutionPhase)transfer.value == ExecutionPhase.RUNNING && service != null) {
                               Object arguments = call.value;
                               arguments.getClass();
                               Map update = (Map)arguments;
-                              ProgressUpdateTask updateTask = service.updateTask;
+                              TransferServiceRunnable updateTask = service.updateTask;
                               Handler handler = service.handler;
-                              if(Equality.equal(service.token, token) && !service.stopped) {
-                                 service.pendingUpdate = update;
+                              if(Equality.equal(service.token, token) && !service.indeterminate) {
+                                 service.progressMap = update;
                                  handler.removeCallbacks(updateTask);
                                  // Updates are throttled to at most one per second.
-                                 long delay = 1000L - (SystemClock.elapsedRealtime() - service.lastUpdateAt);
+                                 long delay = 1000L - (SystemClock.elapsedRealtime() - service.lastProgressAt);
                                  handler.postDelayed(updateTask, delay >= 0L ? delay : zeroDelay);
                                  result.success(null);
                                  return;
@@ -950,7 +950,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                         break;
                      case 3540994:
                         if(method.equals("stop")) {
-                           controller.stop(token);
+                           controller.finishExecution(token);
                            result.success(null);
                            return;
                         }
@@ -959,23 +959,23 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                         if(method.equals("start")) {
                            // Starting the token that is already running succeeds without doing
                            // anything.
-                           if(Equality.equal((String)transfer.name, token) && (TransferState)transfer.value == TransferState.RUNNING) {
+                           if(Equality.equal((String)transfer.name, token) && (ExecutionPhase)transfer.value == ExecutionPhase.RUNNING) {
                               result.success(null);
                               return;
                            }
 
-                           Activity activity = (MainActivity)controller.activityRef.get();
-                           if(controller.foreground && activity != null && !activity.isFinishing()) {
+                           Activity activity = (MainActivity)controller.owner.get();
+                           if(controller.resumed && activity != null && !activity.isFinishing()) {
                               // A new start is accepted only while no transfer is set and no
                               // permission prompt is pending; a second caller gets busy.
-                              if((String)transfer.name == null && controller.pendingPermissionStart == null) {
+                              if((String)transfer.name == null && controller.pendingStart == null) {
                                  if(Build.VERSION.SDK_INT >= 33
                                        && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
                                     // Without the notification permission on API 33+, the token
                                     // and result are parked and the call is answered later;
                                     // request code 4193 ties the permission response to this
                                     // start.
-                                    controller.pendingPermissionStart = new KeyValuePair(token, result);
+                                    controller.pendingStart = new KeyValuePair(token, result);
                                     activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4193);
                                     return;
                                  }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CoroutineContinuation extends ResumableStep {
+public final class CoroutineContinuation extends ContextContinuation {
     public int label;
     public Object result;
     public SuspendLocal captured;

@@ -30,7 +30,7 @@ public final class DiagnosticsStore {
 
     // Diagnostic file names: "live-<8 digits>T<9 digits>Z-<8 hex digits>.jsonl".
     public static final TextPattern namePattern = new TextPattern("^live-[0-9]{8}T[0-9]{9}Z-[a-f0-9]{8}\\.jsonl$");
-    public static final TextPattern emptyPattern = new TextPattern("");
+    public static final TextPattern hashPattern = new TextPattern("^[a-f0-9]{64}$");
 
     public DiagnosticsStore(File root, FileSystem fileSystem) {
         try {
@@ -47,7 +47,7 @@ public final class DiagnosticsStore {
         }
     }
 
-    public final Object withRecoveredDiagnostics(DispatchFunction body) throws ErrnoException, IOException, NoSuchAlgorithmException {
+    public final Object withRecoveredDiagnostics(UnaryFunction body) throws ErrnoException, IOException, NoSuchAlgorithmException {
         Object result;
         synchronized (DiagnosticsLock.LOCK) {
             if (this.recover() != RecoveryState.READY) throw new IOException("Diagnostic recovery unavailable");
@@ -56,9 +56,9 @@ public final class DiagnosticsStore {
         return result;
     }
 
-    public final FileEntry entryFor(File file) throws IOException {
+    public final SourceEntry entryFor(File file) throws IOException {
         ParcelFileDescriptor.AutoCloseInputStream input = fileSystem.openInputStream(file);
-        FileEntry fileEntry;
+        SourceEntry fileEntry;
         try {
             String name = file.getName();
             fileEntry = createEntry(name, input, true);
@@ -70,13 +70,13 @@ public final class DiagnosticsStore {
         return fileEntry;
     }
 
-    public final FileEntry createEntry(String str, InputStream inputStream, boolean requireLineTerminator) {
+    public final SourceEntry createEntry(String str, InputStream inputStream, boolean requireLineTerminator) {
         try {
             if (namePattern.matchEntire(str)) {
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                 // Mask 8 applies the default segment size limit.
                 long length = copySegment(this, inputStream, null, digest, 0L, requireLineTerminator, 8);
-                return new FileEntry(str, length, ArrayUtils.joinToString(digest.digest(), new DiagnosticsLambda(3)));
+                return new SourceEntry(str, length, ArrayUtils.joinToString(digest.digest(), new DiagnosticsLambda(3)));
             }
             Failures.fail("Unexpected diagnostic name");
             return null;
@@ -175,16 +175,16 @@ public final class DiagnosticsStore {
             String decoded = new String(byteArray, charset);
             if (decoded.length() > 0 && CharMatching.charsEqual(decoded.charAt(decoded.length() - 1), '\n', false)) {
                 int end = decoded.length() - 1;
-                List lines = StringOps.split(StringOps.take(end < 0 ? 0 : end, decoded), new char[]{});
+                List lines = StringOps.split(StringOps.take(end < 0 ? 0 : end, decoded), new char[]{'\n'});
                 Object header = lines.isEmpty() ? null : lines.get(0);
                 if (Equality.areEqual(header, "BODYCAM-DIAGNOSTICS-COMPACTION-1")) {
                     ArrayList sources = new ArrayList();
                     ArrayList chunks = new ArrayList();
                     for (String row : (List<String>) CollectionUtils.dropFirst(lines)) {
-                        List fields = StringOps.split(row, new char[]{});
+                        List fields = StringOps.split(row, new char[]{'\t'});
                         if (!(fields.size() == 4
                             && namePattern.matchEntire((CharSequence) fields.get(1))
-                            && emptyPattern.matchEntire((CharSequence) fields.get(3)))) {
+                            && hashPattern.matchEntire((CharSequence) fields.get(3)))) {
                             Failures.fail("Invalid diagnostic transaction");
                             return null;
                         }
@@ -198,7 +198,7 @@ public final class DiagnosticsStore {
                             Failures.fail("Invalid diagnostic transaction");
                             return null;
                         }
-                        FileEntry value = new FileEntry((String) fields.get(1), size, (String) fields.get(3));
+                        SourceEntry value = new SourceEntry((String) fields.get(1), size, (String) fields.get(3));
                         switch ((String) fields.get(0)) {
                             case "source":
                                 if (!chunks.isEmpty()) {
@@ -220,23 +220,23 @@ public final class DiagnosticsStore {
                     if (2 <= sourceCount && sourceCount <= 64 && !chunks.isEmpty() && chunks.size() < sources.size()) {
                         ArrayList sourceNames = new ArrayList(CollectionSizing.sizeOrDefault(sources));
                         for (Object source : sources) {
-                            sourceNames.add(((FileEntry) source).name);
+                            sourceNames.add(((SourceEntry) source).name);
                         }
                         if (CollectionUtils.toList(CollectionUtils.toSet(sourceNames)).size() == sources.size()
                             && sources.equals(CollectionUtils.sortedWith(sources, new EntryOrder(4)))) {
                             ArrayList chunkNames = new ArrayList(CollectionSizing.sizeOrDefault(chunks));
                             for (Object chunk : chunks) {
-                                chunkNames.add(((FileEntry) chunk).name);
+                                chunkNames.add(((SourceEntry) chunk).name);
                             }
                             ArrayList groups = groupIntoChunks(sources);
                             ArrayList generatedNames = new ArrayList(CollectionSizing.sizeOrDefault(groups));
                             for (Object group : groups) {
-                                generatedNames.add(((FileEntry) CollectionUtils.first((List) group)).name);
+                                generatedNames.add(((SourceEntry) CollectionUtils.first((List) group)).name);
                             }
                             if (chunkNames.equals(generatedNames)) {
                                 ArrayList chunkBytes = new ArrayList(CollectionSizing.sizeOrDefault(chunks));
                                 for (Object chunk : chunks) {
-                                    chunkBytes.add(Long.valueOf(((FileEntry) chunk).size));
+                                    chunkBytes.add(Long.valueOf(((SourceEntry) chunk).size));
                                 }
                                 ArrayList groups2 = groupIntoChunks(sources);
                                 ArrayList generatedBytes = new ArrayList(CollectionSizing.sizeOrDefault(groups2));
@@ -244,14 +244,14 @@ public final class DiagnosticsStore {
                                     Iterator groupIterator = ((List) group).iterator();
                                     long groupBytes = 0L;
                                     while (groupIterator.hasNext()) {
-                                        groupBytes += ((FileEntry) groupIterator.next()).size;
+                                        groupBytes += ((SourceEntry) groupIterator.next()).size;
                                     }
                                     generatedBytes.add(Long.valueOf(groupBytes));
                                 }
                                 if (chunkBytes.equals(generatedBytes)) {
                                     long totalBytes = 0L;
                                     for (Object source : sources) {
-                                        totalBytes += ((FileEntry) source).size;
+                                        totalBytes += ((SourceEntry) source).size;
                                     }
                                     if (totalBytes <= 4194304L && Arrays.equals(byteArray, encodeCompaction(new TransactionPlan(sources, chunks)))) {
                                         TransactionPlan plan = new TransactionPlan(sources, chunks);
@@ -290,13 +290,13 @@ public final class DiagnosticsStore {
                                                     if (capacity < 16) capacity = 16;
                                                     LinkedHashMap chunksByName = new LinkedHashMap(capacity);
                                                     for (Object chunk : chunks) {
-                                                        chunksByName.put(((FileEntry) chunk).name, chunk);
+                                                        chunksByName.put(((SourceEntry) chunk).name, chunk);
                                                     }
                                                     List stagedFiles = listSafeFiles(stagingDir);
                                                     LinkedHashMap stagedEntries = new LinkedHashMap();
                                                     stagedLoop:
                                                     for (File stagedFile : (List<File>) stagedFiles) {
-                                                        FileEntry expectedChunk = (FileEntry) chunksByName.get(stagedFile.getName());
+                                                        SourceEntry expectedChunk = (SourceEntry) chunksByName.get(stagedFile.getName());
                                                         if (expectedChunk == null) {
                                                             Failures.fail("Unknown diagnostic staging file");
                                                             return null;
@@ -308,7 +308,7 @@ public final class DiagnosticsStore {
                                                         ArrayList sourceGroups = groupIntoChunks(sources);
                                                         for (Object groupObject : sourceGroups) {
                                                             List group = (List) groupObject;
-                                                            if (!Equality.areEqual(((FileEntry) CollectionUtils.first(group)).name, expectedChunk.name)) {
+                                                            if (!Equality.areEqual(((SourceEntry) CollectionUtils.first(group)).name, expectedChunk.name)) {
                                                                 continue;
                                                             }
                                                             // A partly written chunk must be a byte-exact prefix of its sources.
@@ -319,7 +319,7 @@ public final class DiagnosticsStore {
                                                                 Iterator sourceIterator = group.iterator();
                                                                 long remaining = stagedLength;
                                                                 while (sourceIterator.hasNext()) {
-                                                                    FileEntry source = (FileEntry) sourceIterator.next();
+                                                                    SourceEntry source = (SourceEntry) sourceIterator.next();
                                                                     ParcelFileDescriptor.AutoCloseInputStream sourceInput =
                                                                         fileSystem.openInputStream(new File(diagnosticsDir, source.name));
                                                                     try {
@@ -368,7 +368,7 @@ public final class DiagnosticsStore {
                                                             }
                                                             stagedInput.close();
                                                             String stagedHash = ArrayUtils.joinToString(digest.digest(), new DiagnosticsLambda(3));
-                                                            stagedEntries.put(stagedFile.getName(), new FileEntry(stagedFile.getName(), stagedLength, stagedHash));
+                                                            stagedEntries.put(stagedFile.getName(), new SourceEntry(stagedFile.getName(), stagedLength, stagedHash));
                                                             continue stagedLoop;
                                                         }
                                                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
@@ -425,12 +425,12 @@ public final class DiagnosticsStore {
         return metadata.toByteArray();
     }
 
-    public final ArrayList groupIntoChunks(ArrayList entries) {
+    public final ArrayList groupIntoChunks(List entries) {
         ArrayList chunks = new ArrayList();
         long currentBytes = 0L;
         Iterator iterator = entries.iterator();
         while (iterator.hasNext()) {
-            FileEntry entry = (FileEntry) iterator.next();
+            SourceEntry entry = (SourceEntry) iterator.next();
             if (chunks.isEmpty() || currentBytes + entry.size > 262144L) {
                 chunks.add(new ArrayList());
                 currentBytes = 0L;
@@ -446,12 +446,12 @@ public final class DiagnosticsStore {
         builder.append("BODYCAM-DIAGNOSTICS-COMPACTION-1\n");
         Iterator sourceIterator = plan.sources.iterator();
         while (sourceIterator.hasNext()) {
-            FileEntry entry = (FileEntry) sourceIterator.next();
+            SourceEntry entry = (SourceEntry) sourceIterator.next();
             builder.append("source\t" + entry.name + "\t" + entry.size + "\t" + entry.hash + "\n");
         }
         Iterator chunkIterator = plan.chunks.iterator();
         while (chunkIterator.hasNext()) {
-            FileEntry entry = (FileEntry) chunkIterator.next();
+            SourceEntry entry = (SourceEntry) chunkIterator.next();
             builder.append("chunk\t" + entry.name + "\t" + entry.size + "\t" + entry.hash + "\n");
         }
         Object charsets = builder.toString();
@@ -491,12 +491,12 @@ public final class DiagnosticsStore {
         LinkedHashMap expectedByName = new LinkedHashMap(expectedCapacity);
         Iterator entryIterator = expected.iterator();
         while (entryIterator.hasNext()) {
-            FileEntry entry = (FileEntry) entryIterator.next();
+            SourceEntry entry = (SourceEntry) entryIterator.next();
             expectedByName.put(entry.name, entry);
         }
 
         for (File backupFile : (List<File>) backupFiles) {
-            FileEntry actualEntry = entryFor(backupFile);
+            SourceEntry actualEntry = entryFor(backupFile);
             if (!actualEntry.equals(expectedByName.get(backupFile.getName()))) {
                 Failures.fail("Diagnostic backup mismatch");
                 return;

@@ -130,8 +130,8 @@ public final class DispatchRunnable implements Runnable {
 							}
 						}
 					}
-					Iterable sortedFiles = nj.t(files, new DispatchComparator(6));
-					List entries = new ArrayList<>(pj.f(sortedFiles));
+					Iterable sortedFiles = CollectionUtils.sortedWith(files, new DispatchComparator(6));
+					List entries = new ArrayList<>(CollectionUtils.sizeOrDefault(sortedFiles));
 					for (Object file : sortedFiles) {
 						entries.add(diagnosticsStore.entryFor((File) file));
 					}
@@ -147,7 +147,7 @@ public final class DispatchRunnable implements Runnable {
 					if (chunks.size() >= 64 || chunks.size() >= entries.size()) {
 						break evaluation;
 					}
-					List chunkEntries = new ArrayList<>(pj.f(chunks));
+					List chunkEntries = new ArrayList<>(CollectionUtils.sizeOrDefault(chunks));
 					int chunkCount = chunks.size();
 					for (int chunkIndex = 0; chunkIndex < chunkCount; chunkIndex++) {
 						List chunk = (List) chunks.get(chunkIndex);
@@ -161,12 +161,12 @@ public final class DispatchRunnable implements Runnable {
 									throw new IOException("Diagnostic source size changed");
 								}
 							} catch (Throwable failure) {
-								na1.a(stream, failure);
+								Closeables.closeFinally(stream, failure);
 								throw failure;
 							}
 							stream.close();
 						}
-						String chunkName = ((FileEntry) nj.l(chunk)).name;
+						String chunkName = ((FileEntry) CollectionUtils.first(chunk)).name;
 						Iterator sizeIterator = chunk.iterator();
 						long chunkSize = 0L;
 						while (sizeIterator.hasNext()) {
@@ -233,27 +233,27 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 1: {
-				AppUpdateInstaller.finishSession$default(((AppUpdateInstaller) this.left), ((e4) this.right), null, "verificationFailed", 2);
+				AppUpdateInstaller.finishSession(((AppUpdateInstaller) this.left), ((UpdateSession) this.right), null, "verificationFailed", 2);
 				return;
 			}
 			case 2: {
 				uk holder = (uk) this.left;
 				Map values = (Map) this.right;
-				cu handler = (cu) holder.T;
+				ChannelSink handler = (ChannelSink) holder.T;
 				if (handler != null) {
-					handler.a(values);
+					handler.emit(values);
 				}
 				return;
 			}
 			case 3: {
 				uk holder = (uk) this.left;
 				String errorMessage = (String) this.right;
-				cu handler = (cu) holder.T;
+				ChannelSink handler = (ChannelSink) holder.T;
 				if (handler != null) {
-					SharedBridge bridge = handler.b;
-					if (!handler.a.get() && ((AtomicReference) bridge.activeHandler).get() == handler) {
-						eu sink = (eu) bridge.eventSink;
-						sink.a.A(sink.b, sink.c.f("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null));
+					FileSystem bridge = handler.stream;
+					if (!handler.ended.get() && ((AtomicReference) bridge.secondary).get() == handler) {
+						BridgeChannel sink = (BridgeChannel) bridge.tertiary;
+						sink.messenger.send(sink.name, sink.codec.encodeError("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null), null);
 					}
 				}
 				return;
@@ -327,7 +327,7 @@ public final class DispatchRunnable implements Runnable {
 						wrapper0.a(true);
 					}
 				} else {
-					d0.u("Cannot add the same observer with different lifecycles");
+					Failures.failArgument("Cannot add the same observer with different lifecycles");
 				}
 				return;
 			}
@@ -507,56 +507,56 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 26: {
-				ad0 scannerInstance = (((ad0) this.left));
+				ScanController scannerInstance = (((ScanController) this.left));
 				List rawBarcodes = (List) this.right;
-				ky saveResultCallback = scannerInstance.Z;
+				CallResult saveResultCallback = scannerInstance.analyzerResult;
 				if (saveResultCallback != null) {
-					saveResultCallback.d(lb0.c(new eg0("name", "barcode"), new eg0("data", rawBarcodes)));
+					saveResultCallback.success(MapUtils.mapOf(new KeyValuePair("name", "barcode"), new KeyValuePair("data", rawBarcodes)));
 				}
-				scannerInstance.Z = null;
+				scannerInstance.analyzerResult = null;
 				return;
 			}
 			case 27: {
-				ad0 scannerInstance0 = (((ad0) this.left));
+				ScanController scannerInstance0 = (((ScanController) this.left));
 				String errorMessage = (String) this.right;
-				ky saveResultCallback0 = scannerInstance0.Z;
+				CallResult saveResultCallback0 = scannerInstance0.analyzerResult;
 				if (saveResultCallback0 != null) {
-					saveResultCallback0.a("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
+					saveResultCallback0.error("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
 				}
-				scannerInstance0.Z = null;
+				scannerInstance0.analyzerResult = null;
 				return;
 			}
 			case 28: {
-				ky saveResultCallback1 = (((ky) this.left));
-				eg0[] startEntries = new eg0[8];
-				eg0[] sizeEntries = new eg0[2];
+				CallResult saveResultCallback1 = (((CallResult) this.left));
+				KeyValuePair[] startEntries = new KeyValuePair[8];
+				KeyValuePair[] sizeEntries = new KeyValuePair[2];
 				dd0 startResult = (dd0) this.right;
-				eg0 textureEntry = new eg0("textureId", startResult.g);
-				sizeEntries[0] = new eg0("width", startResult.a);
-				sizeEntries[1] = new eg0("height", startResult.b);
+				KeyValuePair textureEntry = new KeyValuePair("textureId", startResult.g);
+				sizeEntries[0] = new KeyValuePair("width", startResult.a);
+				sizeEntries[1] = new KeyValuePair("height", startResult.b);
 				startEntries[0] = textureEntry;
-				Map sizeMap = lb0.c(sizeEntries);
-				startEntries[1] = new eg0("size", sizeMap);
-				startEntries[2] = new eg0("naturalDeviceOrientation", startResult.c);
-				startEntries[3] = new eg0("handlesCropAndRotation", startResult.e);
-				startEntries[4] = new eg0("sensorOrientation", startResult.d);
-				startEntries[5] = new eg0("currentTorchState", startResult.f);
-				startEntries[6] = new eg0("numberOfCameras", startResult.h);
-				startEntries[7] = new eg0("cameraDirection", startResult.i);
-				saveResultCallback1.d(lb0.c(startEntries));
+				Map sizeMap = MapUtils.mapOf(sizeEntries);
+				startEntries[1] = new KeyValuePair("size", sizeMap);
+				startEntries[2] = new KeyValuePair("naturalDeviceOrientation", startResult.c);
+				startEntries[3] = new KeyValuePair("handlesCropAndRotation", startResult.e);
+				startEntries[4] = new KeyValuePair("sensorOrientation", startResult.d);
+				startEntries[5] = new KeyValuePair("currentTorchState", startResult.f);
+				startEntries[6] = new KeyValuePair("numberOfCameras", startResult.h);
+				startEntries[7] = new KeyValuePair("cameraDirection", startResult.i);
+				saveResultCallback1.success(MapUtils.mapOf(startEntries));
 				return;
 			}
 			default: {
 				Exception lastException = (Exception) this.left;
-				ky callback = (ky) this.right;
+				CallResult callback = (CallResult) this.right;
 				if (lastException instanceof r1) {
-					callback.a("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
+					callback.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
 				} else if (lastException instanceof nc) {
-					callback.a("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
+					callback.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
 				} else if (lastException instanceof zd0) {
-					callback.a("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
+					callback.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
 				} else {
-					callback.a("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
+					callback.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);
 				}
 				return;
 			}

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class EncoderConfig implements Encoder {
+public final class EncoderConfig implements ValueEncoder {
     public static final EncoderConfig INSTANCE = new EncoderConfig();
 
     static {
-        FieldEncoding encoding = FieldEncoding.DEFAULT;
-        EncoderSupport.build(EncoderSupport.describe(ProtoField.class, new ProtoFieldTag(1, encoding)));
-        FieldEncoding encoding2 = FieldEncoding.DEFAULT;
-        EncoderSupport.build(EncoderSupport.describe(ProtoField.class, new ProtoFieldTag(2, encoding2)));
+        IntEncodingKind encoding = IntEncodingKind.DEFAULT;
+        EncoderSupport.describe(EncoderSupport.withAnnotation(ProtoField.class, new ProtoTag(1, encoding)));
+        IntEncodingKind encoding2 = IntEncodingKind.DEFAULT;
+        EncoderSupport.describe(EncoderSupport.withAnnotation(ProtoField.class, new ProtoTag(2, encoding2)));
     }
 
     @Override
     public final void encode(Object value, Object encoder) {
-        throw EncoderSupport.unexpectedType(value);
+        throw EncoderSupport.unsupportedType(value);
     }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class ErrorEncoder implements te0 {
+public final class ErrorEncoder implements ValueEncoder {
     public static final ErrorEncoder INSTANCE = new ErrorEncoder();
 
     static {
-        Support.register(Support.annotate(i71.class, new p61(1, f71.DEFAULT)));
+        EncoderSupport.describe(EncoderSupport.withAnnotation(ProtoField.class, new ProtoTag(1, IntEncodingKind.DEFAULT)));
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        throw Support.unsupportedValue(obj);
+        throw EncoderSupport.unsupportedType(obj);
     }
 }

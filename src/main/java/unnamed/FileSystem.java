@@ -112,7 +112,7 @@ public final class FileSystem
         this.tertiary = extra;
     }
 
-    public FileSystem(StreamChannel channel, StreamHandler handler) {
+    public FileSystem(BridgeChannel channel, EventStreamHandler handler) {
         this.kind = 12;
         this.tertiary = channel;
         this.secondary = new AtomicReference(null);
@@ -123,7 +123,7 @@ public final class FileSystem
      * Opens the flutter/accessibility channel. Semantics actions go to the engine through the
      * FlutterJNI kept here.
      */
-    public FileSystem(DartMessengerHost messenger, FlutterJNI flutterJNI) {
+    public FileSystem(ComponentHandle messenger, FlutterJNI flutterJNI) {
         this.kind = 2;
         ChannelHandlerAdapter handler = new ChannelHandlerAdapter(3, this);
         FileSystem channel = new FileSystem(messenger, "flutter/accessibility", StandardCodec.INSTANCE, 4);
@@ -791,8 +791,8 @@ public final class FileSystem
                 PendingCall pending = (PendingCall) this.tertiary;
                 CallResult result = (CallResult) pending.result;
                 try {
-                    CallInfo call = (CallInfo) pending.call;
-                    switch ((String) call.method) {
+                    NamedValue call = (NamedValue) pending.call;
+                    switch ((String) call.name) {
                         case "isDeviceSecure":
                             result.success(storage.isDeviceSecure());
                             return;
@@ -838,7 +838,7 @@ public final class FileSystem
                         }
                         case "write": {
                             String key = Keys.fromCall(storage, call);
-                            String value = (String) ((Map) call.arguments).get("value");
+                            String value = (String) ((Map) call.value).get("value");
                             // A null value is rejected with error code "null" and nothing is
                             // written.
                             if (value != null) {
@@ -1078,10 +1078,10 @@ public final class FileSystem
     @Override
     public void onMessage(ByteBuffer byteBuffer, Reply reply) {
         AtomicReference activeSink = (AtomicReference) this.secondary;
-        StreamHandler handler = (StreamHandler) this.primary;
-        StreamChannel channel = (StreamChannel) this.tertiary;
+        EventStreamHandler handler = (EventStreamHandler) this.primary;
+        BridgeChannel channel = (BridgeChannel) this.tertiary;
         String channelName = channel.name;
-        String method = (String) channel.codec.decodeCall(byteBuffer).method;
+        String method = (String) channel.codec.decodeCall(byteBuffer).name;
         // listen replaces any active sink. The previous stream is cancelled first, and a failure
         // to cancel is only logged.
         if (method.equals("listen")) {
@@ -1345,7 +1345,7 @@ public final class FileSystem
                     // is kept as it is. A pending job with an earlier attempt is replaced, because
                     // scheduling an id that already exists replaces it.
                     if (pendingAttempt >= attempt) {
-                        TransportLog.debug(
+                        TransportLogger.logDebug(
                                 "JobInfoScheduler",
                                 "Upload for context %s is already scheduled. Returning...",
                                 target);

@@ -64,14 +64,14 @@ public final class FlowTask implements Runnable {
                     return;
                 }
             case 1:
-                UpdateCoordinator coordinator = (UpdateCoordinator) this.first;
-                InstallSession session = (InstallSession) this.second;
+                AppUpdateInstaller coordinator = (AppUpdateInstaller) this.first;
+                UpdateSession session = (UpdateSession) this.second;
                 File file = (File) this.third;
                 // The install runs only while this session is still the pending one, the state is
                 // ready and not stopped, the state still holds this update, and the activity is
                 // alive. If any of these fails, the session ends as "cancelled" with code 2.
-                if (coordinator.disposed || session != coordinator.pendingSession || ((InstallState) coordinator.state).stopped || !((InstallState) coordinator.state).ready || ((InstallState) coordinator.state).currentUpdate != session.update || coordinator.activity.isFinishing() || coordinator.activity.isDestroyed()) {
-                    UpdateCoordinator.finishSession(coordinator, session, null, "cancelled", 2);
+                if (coordinator.cancelled || session != coordinator.pendingSession || ((UpdateVerificationState) coordinator.state).closed || !((UpdateVerificationState) coordinator.state).enabled || ((UpdateVerificationState) coordinator.state).activeToken != session.token || coordinator.activity.isFinishing() || coordinator.activity.isDestroyed()) {
+                    AppUpdateInstaller.finishSession(coordinator, session, null, "cancelled", 2);
                     return;
                 }
                 try {
@@ -93,7 +93,7 @@ public final class FlowTask implements Runnable {
                     coordinator.verifyAndStart(session, intent, "launched");
                     return;
                 } catch (Exception unused) {
-                    UpdateCoordinator.finishSession(coordinator, session, null, "unavailable", 2);
+                    AppUpdateInstaller.finishSession(coordinator, session, null, "unavailable", 2);
                     return;
                 }
             case 2:
@@ -151,7 +151,7 @@ public final class FlowTask implements Runnable {
                     return;
                 }
             case 6:
-                ServiceDiscovery discovery = (ServiceDiscovery) this.first;
+                DiscoverySearch discovery = (DiscoverySearch) this.first;
                 ResolveListener listener = (ResolveListener) this.second;
                 NsdServiceInfo nsdServiceInfo = (NsdServiceInfo) this.third;
                 ResolveListener pending = discovery.pendingResolve;
@@ -211,7 +211,7 @@ public final class FlowTask implements Runnable {
                                 if (hostAddress != null) {
                                     // Entries are keyed by address text, so the same host resolved
                                     // twice overwrites its entry.
-                                    endpoints.put(hostAddress, new Endpoint(hostAddress, port));
+                                    endpoints.put(hostAddress, new DiscoveredService(hostAddress, port));
                                 }
                             }
                         }
@@ -228,7 +228,7 @@ public final class FlowTask implements Runnable {
                 }
                 return;
             case 7:
-                ServiceDiscovery discovery2 = (ServiceDiscovery) this.first;
+                DiscoverySearch discovery2 = (DiscoverySearch) this.first;
                 NsdServiceInfo nsdServiceInfo2 = (NsdServiceInfo) this.second;
                 Set seenNames = discovery2.seenNames;
                 // A service found after discovery has gone inactive ends the collection instead of
@@ -240,7 +240,7 @@ public final class FlowTask implements Runnable {
                 String serviceType = nsdServiceInfo2.getServiceType();
                 // Service types are compared after trailing dots are trimmed, so "_x._tcp."
                 // matches "_x._tcp".
-                if (TextMatch.sameText(TextTrim.trimEnd(serviceType, '.'), TextTrim.trimEnd(((BrowseListener) this.third).serviceType, '.'))) {
+                if (TextMatch.sameText(TextTrim.trimEnd(serviceType, '.'), TextTrim.trimEnd(((NsdDiscoveryListener) this.third).serviceType, '.'))) {
                     String serviceName = nsdServiceInfo2.getServiceName();
                     // At most 8 distinct names are queued. A repeated name is skipped because
                     // Set.add returns false.
@@ -283,17 +283,17 @@ public final class FlowTask implements Runnable {
                     return;
                 }
             case 10:
-                UpdateCoordinator coordinator2 = (UpdateCoordinator) this.first;
-                DiagnosticExport export = (DiagnosticExport) this.second;
+                AppUpdateInstaller coordinator2 = (AppUpdateInstaller) this.first;
+                PendingSession export = (PendingSession) this.second;
                 Uri uri = (Uri) this.third;
                 // The result stays "failed" unless the whole copy finishes and both streams close.
-                ValueBox box = new ValueBox();
+                ValueRef box = new ValueRef();
                 box.value = "failed";
                 try {
                     try {
                         // Disposal is checked before opening and before every chunk. The
                         // InterruptedIOException it raises is swallowed below, leaving "failed".
-                        if (coordinator2.disposed) {
+                        if (coordinator2.cancelled) {
                             throw new InterruptedIOException();
                         }
                         File source = export.file;
@@ -311,7 +311,7 @@ public final class FlowTask implements Runnable {
                             try {
                                 byte[] buffer = new byte[8192];
                                 while (true) {
-                                    if (!coordinator2.disposed && !Thread.currentThread().isInterrupted()) {
+                                    if (!coordinator2.cancelled && !Thread.currentThread().isInterrupted()) {
                                         int read = fileInputStream.read(buffer);
                                         // A read of 0 bytes loops again without writing. Only -1
                                         // ends the copy.
@@ -364,11 +364,11 @@ public final class FlowTask implements Runnable {
                 }
                 // The outcome goes back to the handler as kind 11. A Throwable that is not an
                 // Exception skips this post.
-                coordinator2.handler.post(new FlowTask(coordinator2, export, box, 11));
+                coordinator2.mainHandler.post(new FlowTask(coordinator2, export, box, 11));
                 return;
             // The value passed on is "saved" or "failed".
             case 11:
-                ((UpdateCoordinator) this.first).onInstallFailed((DiagnosticExport) this.second, (String) ((ValueBox) this.third).value);
+                ((AppUpdateInstaller) this.first).onInstallFailed((PendingSession) this.second, (String) ((ValueRef) this.third).value);
                 return;
             // Same as kind 9, but through the secondary runner.
             case 12:
@@ -422,9 +422,9 @@ public final class FlowTask implements Runnable {
             // Builds a JPEG thumbnail. The result is null when there is no accepted source, no
             // frame, an error, or the encoded size is over the limit.
             case 15:
-                ThumbnailLoader thumbnailLoader = (ThumbnailLoader) this.first;
+                ArchiveChannel thumbnailLoader = (ArchiveChannel) this.first;
                 String location = (String) this.second;
-                ThumbnailCallback thumbnailCallback = (ThumbnailCallback) this.third;
+                CallResult thumbnailCallback = (CallResult) this.third;
                 Activity activity = thumbnailLoader.activity;
                 byte[] thumbnail = null;
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -532,12 +532,12 @@ public final class FlowTask implements Runnable {
                 activity.runOnUiThread(new FlowTask(thumbnailLoader, thumbnailCallback, thumbnail, 16));
                 return;
             case 16:
-                ThumbnailLoader thumbnailLoader2 = (ThumbnailLoader) this.first;
-                ThumbnailCallback thumbnailCallback2 = (ThumbnailCallback) this.second;
+                ArchiveChannel thumbnailLoader2 = (ArchiveChannel) this.first;
+                CallResult thumbnailCallback2 = (CallResult) this.second;
                 byte[] bytes = (byte[]) this.third;
                 // Results that arrive after the loader is disposed are dropped.
                 if (!thumbnailLoader2.disposed) {
-                    thumbnailCallback2.onThumbnail(bytes);
+                    thumbnailCallback2.success(bytes);
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class GeneratedSettings extends df1 implements hi1 {
+public final class GeneratedSettings extends LiteMessageBase implements LiteMessageView {
     private static final GeneratedSettings DEFAULT_INSTANCE = new GeneratedSettings();
     // Field names are resolved reflectively by the message schema
     private int zzd;
@@ -17,11 +17,11 @@ public final class GeneratedSettings extends df1 implements hi1 {
     private boolean zzl = true;
 
     static {
-        df1.h(GeneratedSettings.class, DEFAULT_INSTANCE);
+        LiteMessageBase.registerDefaultInstance(GeneratedSettings.class, DEFAULT_INSTANCE);
     }
 
     @Override
-    public final Object m(int i, df1 message) {
+    public final Object dynamicMethod(int i, LiteMessageBase message) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
@@ -31,7 +31,7 @@ public final class GeneratedSettings extends df1 implements hi1 {
             case 3:
                 return new GeneratedSettings();
             case 4:
-                return new xs1(27, DEFAULT_INSTANCE);
+                return new DeferredWrapper(DEFAULT_INSTANCE);
             case 5:
                 return GeneratedSettings.DEFAULT_INSTANCE;
             default:

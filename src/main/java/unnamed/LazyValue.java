@@ -13,10 +13,15 @@ public final class LazyValue implements ValueProvider, Serializable {
    // the updater finds this field by its name
    public volatile Object T;
 
+   public LazyValue(Producer initializer) {
+      this.initializer = initializer;
+      this.T = EmptyInstance.INSTANCE;
+   }
+
    @Override
    public final Object getValue() {
       Object value = this.T;
-      CompatBase unset = CompatBase.UNINITIALIZED;
+      EmptyInstance unset = EmptyInstance.INSTANCE;
       if(value != unset) {
          return value;
       }
@@ -42,7 +47,7 @@ public final class LazyValue implements ValueProvider, Serializable {
 
    @Override
    public final String toString() {
-      if(this.T != CompatBase.UNINITIALIZED) {
+      if(this.T != EmptyInstance.INSTANCE) {
          return String.valueOf(this.getValue());
       }
 

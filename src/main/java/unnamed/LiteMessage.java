@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class LiteMessage extends df1 implements hi1 {
+public final class LiteMessage extends LiteMessageBase implements LiteMessageView {
     private static final LiteMessage DEFAULT_INSTANCE = new LiteMessage();
     private int count_;
     private int size_;
     private hc1 unknownFields = hc1.T;
 
     static {
-        df1.h(LiteMessage.class, DEFAULT_INSTANCE);
+        LiteMessageBase.registerDefaultInstance(LiteMessage.class, DEFAULT_INSTANCE);
     }
 
     @Override
-    public final Object m(int i, df1 message) {
+    public final Object dynamicMethod(int i, LiteMessageBase message) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
@@ -22,7 +22,7 @@ public final class LiteMessage extends df1 implements hi1 {
             case 3:
                 return new LiteMessage();
             case 4:
-                return new xs1(2, DEFAULT_INSTANCE);
+                return new DeferredWrapper(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             default:

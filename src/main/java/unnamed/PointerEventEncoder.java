@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.HashMap;
 import java.util.PriorityQueue;
 
@@ -28,6 +29,33 @@ public final class PointerEventEncoder {
         }
         this.eventPool = DataHolder.shared;
         this.tracksEvents = tracksEvents;
+    }
+
+    // Sends one packet to the renderer: on a press only the pressed pointer, on a release the other
+    // fingers as batched moves and then the released pointer, otherwise every pointer.
+    public final boolean onTouchEvent(MotionEvent motionEvent, Matrix matrix) {
+        int pointerCount = motionEvent.getPointerCount();
+        ByteBuffer packet = ByteBuffer.allocateDirect(pointerCount * 36 * 8);
+        packet.order(ByteOrder.LITTLE_ENDIAN);
+        int action = motionEvent.getActionMasked();
+        int pointerChange = mapPointerKind(action);
+        int actionIndex = motionEvent.getActionIndex();
+        if (action == 0 || action == 5) {
+            writePointerPacket(motionEvent, actionIndex, pointerChange, 0, matrix, packet, null);
+        } else if (action == 1 || action == 6) {
+            for (int p = 0; p < pointerCount; p++) {
+                if (p != actionIndex && motionEvent.getToolType(p) == 1) {
+                    writePointerPacket(motionEvent, p, 5, 1, matrix, packet, null);
+                }
+            }
+            writePointerPacket(motionEvent, actionIndex, pointerChange, 0, matrix, packet, null);
+        } else {
+            for (int p = 0; p < pointerCount; p++) {
+                writePointerPacket(motionEvent, p, pointerChange, 0, matrix, packet, null);
+            }
+        }
+        this.renderer.dispatchPointerDataPacket(packet, packet.position());
+        return true;
     }
 
     public static int mapPointerKind(int action) {

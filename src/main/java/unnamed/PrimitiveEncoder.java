@@ -21,14 +21,14 @@ public final class PrimitiveEncoder implements ObjectValueEncoder {
             case 0: {
                 String text = (String) value;
                 ValueEncoderContext encoderContext = (ValueEncoderContext) context;
-                EncoderDefaults defaults = EncoderBuilder.DEFAULTS;
+                DefaultEncoder defaults = FileSystem.pool;
                 encoderContext.add(text);
                 return;
             }
             default: {
                 Boolean flag = (Boolean) value;
                 ValueEncoderContext encoderContext = (ValueEncoderContext) context;
-                EncoderDefaults defaults = EncoderBuilder.DEFAULTS;
+                DefaultEncoder defaults = FileSystem.pool;
                 encoderContext.add(flag.booleanValue());
                 return;
             }

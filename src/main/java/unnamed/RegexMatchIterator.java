@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class RegexMatchIterator implements Iterator, k70 {
+public final class RegexMatchIterator implements Iterator, ReadOnlyMarker {
 
     public final RegexMatcher input;
     public int nextSearchIndex;
@@ -14,7 +14,7 @@ public final class RegexMatchIterator implements Iterator, k70 {
     public RegexMatchIterator(RegexMatcher matcher) {
         this.input = matcher;
         this.nextState = -1;
-        this.matchStart = bt1.a(0, 0, ((CharSequence) matcher.text).length());
+        this.matchStart = MathUtils.clamp(0, 0, ((CharSequence) matcher.text).length());
         this.nextSearchIndex = this.matchStart;
     }
 
@@ -56,13 +56,13 @@ public final class RegexMatchIterator implements Iterator, k70 {
                 this.nextItem = new g60(this.matchStart, ((CharSequence) this.input.text).length() - 1, 1);
                 this.nextSearchIndex = -1;
             } else {
-                eg0 match = (eg0) ((fs0) this.input.pattern).d((CharSequence) this.input.text, this.nextSearchIndex);
+                KeyValuePair match = (KeyValuePair) ((BinaryFunction) this.input.pattern).apply((CharSequence) this.input.text, this.nextSearchIndex);
                 if (match == null) {
                     this.nextItem = new g60(this.matchStart, ((CharSequence) this.input.text).length() - 1, 1);
                     this.nextSearchIndex = -1;
                 } else {
-                    int intValue = ((Number) match.S).intValue();
-                    int intValue2 = ((Number) match.T).intValue();
+                    int intValue = ((Number) match.first).intValue();
+                    int intValue2 = ((Number) match.second).intValue();
                     // Range from the current start up to (excluding) the match
                     if (intValue <= Integer.MIN_VALUE) {
                         this.nextItem = g60.V;

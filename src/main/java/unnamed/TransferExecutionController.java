@@ -24,13 +24,14 @@ public final class TransferExecutionController implements EventStreamHandler {
     public final BridgeChannel eventChannel;
     public final Context context;
     public final Handler mainHandler;
-    public final StateHolder state;
-    public WeakReference weakRef;
-    public ValuePair pendingStart;
+    public final NamedValue state;
+    public WeakReference owner;
+    public KeyValuePair pendingStart;
     public CallResult pendingCallback;
     public boolean startPending;
     public EventEmitter listener;
-    public boolean foregroundAllowed;
+    public boolean resumed;
+    public CancellableTask startTimeout;
 
     public TransferExecutionController(Context context, ComponentHandle handle) {
         handle.getClass();
@@ -40,11 +41,11 @@ public final class TransferExecutionController implements EventStreamHandler {
         this.mainHandler = new Handler(Looper.getMainLooper());
 
         // Starts IDLE with no token.
-        StateHolder state = new StateHolder(20, false);
-        state.state = ExecutionPhase.IDLE;
+        NamedValue state = new NamedValue(20, false);
+        state.value = ExecutionPhase.IDLE;
         this.state = state;
         // Until an activity is set, start answers foreground_required.
-        this.weakRef = new WeakReference(null);
+        this.owner = new WeakReference(null);
         eventChannel.setEventHandler(this);
         ChannelMessageRouter handler = new ChannelMessageRouter(22, this);
         commandChannel.setCallHandler(handler);
@@ -56,7 +57,7 @@ public final class TransferExecutionController implements EventStreamHandler {
      * PERMISSION_GRANTED.
      */
     public final void resumePendingStart() {
-        ValuePair start = pendingStart;
+        KeyValuePair start = pendingStart;
         if (start != null) {
             Object callback = start.second;
             pendingStart = null;
@@ -78,7 +79,7 @@ public final class TransferExecutionController implements EventStreamHandler {
      */
     public final void onStartFailed(String token) {
         token.getClass();
-        if (Equality.areEqual((String)this.state.token, token)) {
+        if (Equality.areEqual((String)this.state.name, token)) {
             CallResult callback = this.pendingCallback;
             if (callback != null) {
                 callback.error("service_unavailable", "Cannot start foreground transfer", null);
@@ -96,16 +97,16 @@ public final class TransferExecutionController implements EventStreamHandler {
      * stops the service for this token, and posts a follow-up action to the main thread.
      */
     public final void finishExecution(String token) {
-        StateHolder state = this.state;
+        NamedValue state = this.state;
         state.getClass();
         token.getClass();
 
-                boolean same = Equality.areEqual((String)state.token, token);
+                boolean same = Equality.areEqual((String)state.name, token);
                 if (!same) {
                     return;
                 }
-                state.token = null;
-                state.state = ExecutionPhase.IDLE;
+                state.name = null;
+                state.value = ExecutionPhase.IDLE;
                 CallResult callback = this.pendingCallback;
                 if (callback != null) {
                     callback.error("cancelled", "Execution stopped", null);
@@ -117,20 +118,20 @@ public final class TransferExecutionController implements EventStreamHandler {
                     service.stopTransfer(token);
                 }
 
-                MainThread.handler.post(new IndexedAction(4));
+                TransferRegistry.mainHandler.post(new IndexedAction(4));
 
     }
 
-    public final void cancel(String token, String reason) {
+    public final void cancelTransfer(String token, String reason) {
         token.getClass();
-        StateHolder state = this.state;
+        NamedValue state = this.state;
         state.getClass();
-        if (Equality.areEqual((String)state.token, token)) {
-            ExecutionPhase cur = (ExecutionPhase)state.state;
+        if (Equality.areEqual((String)state.name, token)) {
+            ExecutionPhase cur = (ExecutionPhase)state.value;
             // A cancel while IDLE or already STOPPING does nothing, so the callback and listener
             // are notified once.
             if (cur != ExecutionPhase.IDLE && cur != ExecutionPhase.STOPPING) {
-                state.state = ExecutionPhase.STOPPING;
+                state.value = ExecutionPhase.STOPPING;
                 CallResult callback = this.pendingCallback;
                 if (callback != null) {
                     callback.error("cancelled", "Execution cancelled", null);
@@ -143,7 +144,7 @@ public final class TransferExecutionController implements EventStreamHandler {
                 if (service != null && Equality.areEqual(service.token, token) && !service.indeterminate) {
                     service.indeterminate = true;
                     service.progressMap = null;
-                    service.handler.removeCallbacks(service.expiryTask);
+                    service.handler.removeCallbacks(service.updateTask);
 
                     // A failed notification update is ignored so the cancel still completes.
                     try {
@@ -160,7 +161,7 @@ public final class TransferExecutionController implements EventStreamHandler {
 
                 EventEmitter listener = this.listener;
                 if (listener != null) {
-                    listener.emit(MapHelpers.mapOf(new ValuePair("token", token), new ValuePair("reason", reason)));
+                    listener.emit(MapUtils.mapOf(new KeyValuePair("token", token), new KeyValuePair("reason", reason)));
                 }
 
                 TokenTimeoutTask task = new TokenTimeoutTask(this, token, 1);
@@ -177,8 +178,8 @@ public final class TransferExecutionController implements EventStreamHandler {
      * and does not start the service.
      */
     public final void start(String token, CallResult callback) {
-        if (this.foregroundAllowed) {
-            Activity activity = (MainActivity)this.weakRef.get();
+        if (this.resumed) {
+            Activity activity = (MainActivity)this.owner.get();
             if (activity != null && !activity.isFinishing()) {
                 Context ctx = this.context;
                 Object systemService = ctx.getSystemService("notification");
@@ -195,23 +196,23 @@ public final class TransferExecutionController implements EventStreamHandler {
                     }
 
                     if (!channelMuted) {
-                        StateHolder state = this.state;
+                        NamedValue state = this.state;
                         state.getClass();
                         token.getClass();
 
                         // A new token may start only from IDLE. The same token may rejoin while
                         // STARTING or RUNNING, replacing the earlier pending callback.
-                        if (!Equality.areEqual((String)state.token, token)) {
-                            if ((ExecutionPhase)state.state != ExecutionPhase.IDLE) {
+                        if (!Equality.areEqual((String)state.name, token)) {
+                            if ((ExecutionPhase)state.value != ExecutionPhase.IDLE) {
                                 callback.error("busy", "Execution busy", null);
                                 return;
                             }
 
-                            state.token = token;
-                            state.state = ExecutionPhase.STARTING;
+                            state.name = token;
+                            state.value = ExecutionPhase.STARTING;
 
                         } else {
-                            ExecutionPhase phase = (ExecutionPhase)state.state;
+                            ExecutionPhase phase = (ExecutionPhase)state.value;
                             if (phase != ExecutionPhase.STARTING && phase != ExecutionPhase.RUNNING) {
                                 callback.error("busy", "Execution busy", null);
                                 return;
@@ -234,6 +235,7 @@ public final class TransferExecutionController implements EventStreamHandler {
                             // Schedules the timeout task for this token 5 seconds after the start
                             // request.
                             this.mainHandler.postDelayed(check, 5000L);
+                            this.startTimeout = check;
                         } catch (Exception e) {
                             // Any exception from starting the service is reported as
                             // service_unavailable, and the state is reset.

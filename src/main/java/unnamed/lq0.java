@@ -10,27 +10,27 @@ public final class lq0 implements jc0 {
 
     static {
         // Loads the value codec before this instance is created
-        kq0 valueCodec = kq0.a;
+        StandardCodec valueCodec = StandardCodec.INSTANCE;
         S = new lq0();
     }
 
     @Override
-    public final ByteBuffer a(hc0 call) {
+    public final ByteBuffer a(NamedValue call) {
         ByteBuffer wrap;
         jq0 stream = new jq0();
-        kq0.a.k(stream, (String) call.T);
-        kq0.a.k(stream, call.U);
+        StandardCodec.INSTANCE.writeValue(stream, (String) call.name);
+        StandardCodec.INSTANCE.writeValue(stream, call.value);
         wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.a(), 0, stream.size());
         return wrap;
     }
 
     @Override
-    public final ByteBuffer b(Object obj) {
+    public final ByteBuffer encodeSuccess(Object obj) {
         ByteBuffer wrap;
         jq0 stream = new jq0();
         stream.write(0);
-        kq0.a.k(stream, obj);
+        StandardCodec.INSTANCE.writeValue(stream, obj);
         wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.a(), 0, stream.size());
         return wrap;
@@ -41,45 +41,45 @@ public final class lq0 implements jc0 {
         ByteBuffer wrap;
         jq0 stream = new jq0();
         stream.write(1);
-        kq0.a.k(stream, "error");
-        kq0.a.k(stream, str);
-        kq0.a.k(stream, null);
-        kq0.a.k(stream, str2);
+        StandardCodec.INSTANCE.writeValue(stream, "error");
+        StandardCodec.INSTANCE.writeValue(stream, str);
+        StandardCodec.INSTANCE.writeValue(stream, null);
+        StandardCodec.INSTANCE.writeValue(stream, str2);
         wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.a(), 0, stream.size());
         return wrap;
     }
 
     @Override
-    public final ByteBuffer f(String str, String str2, Object obj) {
+    public final ByteBuffer encodeError(String str, String str2, Object obj) {
         ByteBuffer wrap;
         String stackTraceString;
         jq0 stream = new jq0();
         stream.write(1);
-        kq0.a.k(stream, str);
-        kq0.a.k(stream, str2);
+        StandardCodec.INSTANCE.writeValue(stream, str);
+        StandardCodec.INSTANCE.writeValue(stream, str2);
         if (obj instanceof Throwable) {
             Throwable th = (Throwable) obj;
             stackTraceString = Log.getStackTraceString(th);
             obj = stackTraceString;
         }
-        kq0.a.k(stream, obj);
+        StandardCodec.INSTANCE.writeValue(stream, obj);
         wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.a(), 0, stream.size());
         return wrap;
     }
 
     @Override
-    public final hc0 h(ByteBuffer byteBuffer) {
-        hc0 call;
+    public final NamedValue decodeCall(ByteBuffer byteBuffer) {
+        NamedValue call;
         byteBuffer.order(ByteOrder.nativeOrder());
-        Object readValue = kq0.a.e(byteBuffer);
-        Object readValue2 = kq0.a.e(byteBuffer);
+        Object readValue = StandardCodec.INSTANCE.readValue(byteBuffer);
+        Object readValue2 = StandardCodec.INSTANCE.readValue(byteBuffer);
         if (!(readValue instanceof String) || byteBuffer.hasRemaining()) {
             Failures.fail("Method call corrupted");
             call = null;
         } else {
-            call = new hc0(0, (String) readValue, readValue2);
+            call = new NamedValue(0, (String) readValue, readValue2);
         }
         return call;
     }
@@ -94,15 +94,15 @@ public final class lq0 implements jc0 {
                 return null;
             }
         } else {
-            Object readValue4 = kq0.a.e(byteBuffer);
+            Object readValue4 = StandardCodec.INSTANCE.readValue(byteBuffer);
             if (!byteBuffer.hasRemaining()) {
                 return readValue4;
             }
         }
         // A success envelope with trailing bytes is read as an error envelope
-        Object readValue = kq0.a.e(byteBuffer);
-        Object readValue2 = kq0.a.e(byteBuffer);
-        Object readValue3 = kq0.a.e(byteBuffer);
+        Object readValue = StandardCodec.INSTANCE.readValue(byteBuffer);
+        Object readValue2 = StandardCodec.INSTANCE.readValue(byteBuffer);
+        Object readValue3 = StandardCodec.INSTANCE.readValue(byteBuffer);
         if ((readValue instanceof String) && (readValue2 == null || (readValue2 instanceof String)) && !byteBuffer.hasRemaining()) {
             throw new ix((String) readValue, (String) readValue2, readValue3);
         }

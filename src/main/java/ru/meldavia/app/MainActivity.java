@@ -10,19 +10,20 @@ import java.util.concurrent.RejectedExecutionException;
 import unnamed.AppRegistry;
 import unnamed.AppUpdateInstaller;
 import unnamed.BaseActivity;
-import unnamed.DocumentPicker;
+import unnamed.ArchiveChannel;
 import unnamed.Equality;
 import unnamed.FlowTask;
 import unnamed.InstallMode;
 import unnamed.InstallState;
 import unnamed.InstallTarget;
-import unnamed.InstallerState;
+import unnamed.InstallRunnable;
 import unnamed.JobRunner;
 import unnamed.PendingSession;
-import unnamed.PickerCallback;
+import unnamed.CallResult;
 import unnamed.Strings;
 import unnamed.TransferExecutionController;
-import unnamed.UpdateJob;
+import unnamed.TransferRegistry;
+import unnamed.UpdateVerificationState;
 import unnamed.UpdateSession;
 
 public final class MainActivity extends BaseActivity {
@@ -32,7 +33,7 @@ public final class MainActivity extends BaseActivity {
     private static final int REQUEST_PICK_LOG = 4192;
     private static final int REQUEST_CHOOSE_NEW_DEBUG_LOCATION = 4193;
 
-    public DocumentPicker documentPicker;
+    public ArchiveChannel documentPicker;
     public AppUpdateInstaller copyTask;
     public AppUpdateInstaller pauseTask;
 
@@ -42,14 +43,14 @@ public final class MainActivity extends BaseActivity {
         // no listener from this activity while paused.
         AppUpdateInstaller currentPauseTask = pauseTask;
         if (currentPauseTask != null) {
-            InstallerState state = (InstallerState) currentPauseTask.state;
-            state.active = false;
-            state.listener = null;
+            UpdateVerificationState state = (UpdateVerificationState) currentPauseTask.state;
+            state.enabled = false;
+            state.activeToken = null;
             currentPauseTask.cancel();
         }
         UpdateSession currentUpdateSession = AppRegistry.updateSession;
         if (currentUpdateSession != null) {
-            UpdateJob job = currentUpdateSession.job;
+            InstallRunnable job = currentUpdateSession.job;
             if (job != null) {
                 JobRunner runner = job.runner;
                 if (runner != null) {
@@ -57,7 +58,7 @@ public final class MainActivity extends BaseActivity {
                 }
             }
         }
-        TransferExecutionController controller = AppRegistry.transferController;
+        TransferExecutionController controller = TransferRegistry.controller;
         // Only the controller's owner activity toggles resumed. Other activities pausing leave it
         // alone.
         if (controller != null && controller.owner.get() == this) {
@@ -71,18 +72,18 @@ public final class MainActivity extends BaseActivity {
         super.onResume();
         AppUpdateInstaller currentPauseTask = pauseTask;
         if (currentPauseTask != null) {
-            InstallerState state = (InstallerState) currentPauseTask.state;
-            boolean paused = state.paused;
+            UpdateVerificationState state = (UpdateVerificationState) currentPauseTask.state;
+            boolean paused = state.closed;
             // The task becomes active again only if not paused. A paused task stays inactive with
             // no listener.
-            state.active = !paused;
-            if (paused) state.listener = null;
+            state.enabled = !paused;
+            if (paused) state.activeToken = null;
         }
-        TransferExecutionController controller = AppRegistry.transferController;
+        TransferExecutionController controller = TransferRegistry.controller;
         if (controller != null && controller.owner.get() == this) {
             controller.resumed = true;
             // Work deferred while paused is applied now.
-            if (controller.pendingResume) controller.applyPending();
+            if (controller.startPending) controller.resumePendingStart();
         }
     }
 
@@ -92,12 +93,12 @@ public final class MainActivity extends BaseActivity {
         Objects.requireNonNull(permissions);
         Objects.requireNonNull(grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        TransferExecutionController controller = AppRegistry.transferController;
+        TransferExecutionController controller = TransferRegistry.controller;
         if (controller != null && requestCode == REQUEST_CHOOSE_NEW_DEBUG_LOCATION) {
             // The grant results are not inspected. Work is applied at once if resumed, otherwise
             // in onResume.
-            controller.pendingResume = true;
-            if (controller.resumed) controller.applyPending();
+            controller.startPending = true;
+            if (controller.resumed) controller.resumePendingStart();
         }
     }
 
@@ -145,7 +146,7 @@ public final class MainActivity extends BaseActivity {
             }
             return;
         }
-        DocumentPicker picker = documentPicker;
+        ArchiveChannel picker = documentPicker;
         if (picker == null || requestCode != REQUEST_PICK_LOG) {
             super.onActivityResult(requestCode, resultCode, data);
             return;
@@ -155,7 +156,7 @@ public final class MainActivity extends BaseActivity {
         // A document id is taken only from this picker's authority. If parsing fails, onSuccess
         // receives null.
         if (resultCode == RESULT_OK
-                && Equality.equal(uri != null ? uri.getAuthority() : null, picker.authority())) {
+                && Equality.equal(uri != null ? uri.getAuthority() : null, picker.documentsAuthority())) {
             try {
                 documentId = DocumentsContract.getDocumentId(uri);
             } catch (Exception ignored) {
@@ -165,19 +166,19 @@ public final class MainActivity extends BaseActivity {
         // Only an OK result from another authority is a failure. A cancelled pick reaches
         // onSuccess with a null id.
         if (resultCode == RESULT_OK
-                && !Equality.equal(uri != null ? uri.getAuthority() : null, picker.authority())) {
-            PickerCallback callback = picker.callback;
+                && !Equality.equal(uri != null ? uri.getAuthority() : null, picker.documentsAuthority())) {
+            CallResult callback = picker.pendingResult;
             if (callback != null) {
-                callback.onFailure(
+                callback.error(
                         "archive", "Выберите запись в разделе Sample Studio", null);
             }
         } else {
-            PickerCallback callback = picker.callback;
+            CallResult callback = picker.pendingResult;
             if (callback != null) {
-                callback.onSuccess(documentId);
+                callback.success(documentId);
             }
         }
         // Cleared after any delivery, so each pick notifies the callback at most once.
-        picker.callback = null;
+        picker.pendingResult = null;
     }
 }

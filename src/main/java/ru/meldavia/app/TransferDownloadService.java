@@ -18,17 +18,17 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.CancellableTask;
-import unnamed.DataHolder;
+import unnamed.NamedValue;
 import unnamed.DispatchRunnable;
 import unnamed.ForegroundServiceCompat;
 import unnamed.MathUtils;
 import unnamed.NotificationBuilders;
 import unnamed.NotificationSetup;
-import unnamed.ObjectUtils;
+import unnamed.Equality;
 import unnamed.TransferExecutionController;
 import unnamed.TransferRegistry;
 import unnamed.TransferServiceRunnable;
-import unnamed.TransferState;
+import unnamed.ExecutionPhase;
 
 /**
  * Foreground service tied to at most one transfer token. It starts only for the token the
@@ -39,8 +39,8 @@ public final class TransferDownloadService extends Service {
     public static TransferDownloadService instance;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final DispatchRunnable timeoutTask = new DispatchRunnable(6, this);
-    public final TransferServiceRunnable expiryTask = new TransferServiceRunnable(this, 1);
+    public final TransferServiceRunnable timeoutTask = new TransferServiceRunnable(this, 2);
+    public final TransferServiceRunnable updateTask = new TransferServiceRunnable(this, 1);
 
     public String token;
     public Map progressMap;
@@ -77,7 +77,7 @@ public final class TransferDownloadService extends Service {
      */
     public final void stopTransfer(String str) {
         str.getClass();
-        if (!ObjectUtils.areEqual(this.token, str)) {
+        if (!Equality.areEqual(this.token, str)) {
             return;
         }
         releaseLocks();
@@ -189,7 +189,7 @@ public final class TransferDownloadService extends Service {
         }
         if (str != null) {
             TransferExecutionController controller = TransferRegistry.controller;
-            if (controller != null && ObjectUtils.areEqual((String) controller.activeTransfer.first, str)) {
+            if (controller != null && Equality.areEqual((String) controller.state.name, str)) {
                 controller.cancelTransfer(str, "service");
             }
         }
@@ -211,15 +211,15 @@ public final class TransferDownloadService extends Service {
             return 2;
         }
         // Cancels only the running token. With nothing running, this start stops the service.
-        if (ObjectUtils.areEqual(intent.getAction(), "ru.meldavia.app.CANCEL_TRANSFERS")) {
-            if (ObjectUtils.areEqual(this.token, str) && (controller = TransferRegistry.controller) != null) {
+        if (Equality.areEqual(intent.getAction(), "ru.meldavia.app.CANCEL_TRANSFERS")) {
+            if (Equality.areEqual(this.token, str) && (controller = TransferRegistry.controller) != null) {
                 controller.cancelTransfer(str, "cancel");
             }
             if (this.token == null) {
                 stopSelf(startId);
                 return 2;
             }
-        } else if (ObjectUtils.areEqual(this.token, str)) {
+        } else if (Equality.areEqual(this.token, str)) {
             // A repeated start for the running token does nothing.
             return 2;
         } else {
@@ -230,7 +230,7 @@ public final class TransferDownloadService extends Service {
             TransferExecutionController startingController = TransferRegistry.controller;
             // The controller must still list this token as STARTING. Otherwise the start is stale
             // and is stopped.
-            if (startingController == null || !ObjectUtils.areEqual((String) startingController.activeTransfer.first, str) || (TransferState) startingController.activeTransfer.second != TransferState.STARTING) {
+            if (startingController == null || !Equality.areEqual((String) startingController.state.name, str) || (ExecutionPhase) startingController.state.value != ExecutionPhase.STARTING) {
                 stopSelf(startId);
                 return 2;
             }
@@ -240,7 +240,7 @@ public final class TransferDownloadService extends Service {
             this.lastProgressAt = 0;
             instance = this;
             try {
-                NotificationSetup.prepare(this);
+                NotificationSetup.ensureChannels(this);
                 // Foreground status comes before any lock, so a failure here leaves nothing held.
                 if (Build.VERSION.SDK_INT >= 29) {
                     ForegroundServiceCompat.startForeground(this, buildNotification((Map) null));
@@ -268,23 +268,27 @@ public final class TransferDownloadService extends Service {
                 Log.i("BodycamTransfer", "foreground_started locks_acquired");
                 TransferExecutionController runningController = TransferRegistry.controller;
                 if (runningController != null) {
-                    DataHolder activeTransfer = runningController.activeTransfer;
+                    NamedValue activeTransfer = runningController.state;
                     activeTransfer.getClass();
                     // The controller is checked again after setup. If it has moved on, the service
                     // stops; otherwise the transfer becomes RUNNING and its start timeout is
                     // cancelled.
-                    if (!ObjectUtils.areEqual((String) activeTransfer.first, str) || (TransferState) activeTransfer.second != TransferState.STARTING) {
+                    if (!Equality.areEqual((String) activeTransfer.name, str) || (ExecutionPhase) activeTransfer.value != ExecutionPhase.STARTING) {
                         TransferDownloadService transferDownloadService = instance;
                         if (transferDownloadService != null) {
                             transferDownloadService.stopTransfer(str);
                         }
                     } else {
-                        activeTransfer.second = TransferState.RUNNING;
+                        activeTransfer.value = ExecutionPhase.RUNNING;
                         CancellableTask startTimeout = runningController.startTimeout;
                         if (startTimeout != null) {
                             startTimeout.cancel(null);
                         }
                         runningController.startTimeout = null;
+                        if (runningController.pendingCallback != null) {
+                            runningController.pendingCallback.success(null);
+                        }
+                        runningController.pendingCallback = null;
                     }
                 }
             } catch (Exception ignored) {
@@ -292,7 +296,7 @@ public final class TransferDownloadService extends Service {
                 // acquired.
                 TransferExecutionController failedController = TransferRegistry.controller;
                 if (failedController != null) {
-                    failedController.failStart(str);
+                    failedController.onStartFailed(str);
                 }
                 stopTransfer(str);
             }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import io.flutter.embedding.engine.DartHost;
+import io.flutter.embedding.engine.FlutterEngine;
+
+import java.lang.ref.WeakReference;
+
+import ru.meldavia.app.MainActivity;
+
+/**
+ * Hosts the engine: creates the messenger and every channel object of the app on it.
+ */
+public class BaseActivity extends Activity {
+    public FlutterHostView hostView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ComponentHandle messenger = new ComponentHandle(0);
+        new DartHost(messenger);
+        MainActivity main = (MainActivity) this;
+
+        TransferExecutionController transfer = new TransferExecutionController(this, messenger);
+        transfer.owner = new WeakReference(this);
+        TransferRegistry.controller = transfer;
+        main.pauseTask = new AppUpdateInstaller(main, messenger, 0);
+        main.copyTask = new AppUpdateInstaller(main, messenger, 1);
+        main.documentPicker = new ArchiveChannel(this, messenger);
+        CameraWifiRoute route = new CameraWifiRoute(this, messenger);
+        new CameraDiscovery(this, messenger, route.monitor);
+        new BridgeChannel(messenger, "ru.bodycam.hub/secure_storage", 1).setCallHandler(new SecureStorage(this));
+        hostView = new FlutterHostView(this, messenger, new FlutterEngine());
+        setContentView(hostView);
+        // Each job's channel objects on the messenger, one or two lines a job, from here on.
+    }
+}

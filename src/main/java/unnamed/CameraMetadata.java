@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The fixed facts of one camera.
+ */
+public interface CameraMetadata {
+}

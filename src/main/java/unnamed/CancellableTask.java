@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CancellableTask {
+    void cancel(Throwable cause);
+}

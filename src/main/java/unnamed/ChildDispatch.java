@@ -1,0 +1,21 @@
+package unnamed;
+
+import ru.meldavia.app.DiagnosticDocumentsProvider;
+
+/** Kind 2: the rows of the root's children, one per journal. */
+public final class ChildDispatch implements UnaryFunction {
+    public final int kind;
+    public final DiagnosticDocumentsProvider provider;
+    public final String[] projection;
+
+    public ChildDispatch(int kind, DiagnosticDocumentsProvider provider, String[] projection) {
+        this.kind = kind;
+        this.provider = provider;
+        this.projection = projection;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        return DiagnosticDocumentsProvider.buildCursor(this.projection, ((DiagnosticsReader) arg).open());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum ExecutionPhase {
+    IDLE,
+    STARTING,
+    RUNNING,
+    STOPPING
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The collector that aborts a flow. */
+public interface FlowOwner {
+}

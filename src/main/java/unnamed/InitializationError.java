@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class InitializationError extends RuntimeException {
+    public InitializationError(Throwable cause) {
+        super(cause);
+    }
+}

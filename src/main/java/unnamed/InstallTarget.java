@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Identifies one diagnostic save; only its identity is compared.
+ */
+public final class InstallTarget {
+}

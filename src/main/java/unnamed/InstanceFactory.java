@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Supplies an instance of a dependency. */
+public interface InstanceFactory {
+    Object get();
+}

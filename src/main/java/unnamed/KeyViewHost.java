@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A view whose key events the keyboard manager handles.
+ */
+public interface KeyViewHost {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class MainThreadExecutors {
+    public static final MainThreadExecutor MAIN = new MainThreadExecutor();
+
+    private MainThreadExecutors() {
+    }
+}

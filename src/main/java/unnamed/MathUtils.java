@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MathUtils {
+    public static int clamp(int value, int min, int max) {
+        return value < min ? min : (value > max ? max : value);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum OverflowStrategy {
+    SUSPEND,
+    DROP_OLDEST,
+    DROP_LATEST
+}

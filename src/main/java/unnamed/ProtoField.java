@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The protobuf properties of an encoded field. */
+public interface ProtoField {
+}

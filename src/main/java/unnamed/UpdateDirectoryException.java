@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class UpdateDirectoryException extends Exception {
+    public UpdateDirectoryException() {
+        super("Update directory is unavailable");
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WifiRequiredException extends Exception {
+    public WifiRequiredException() {
+        super("No Wi-Fi network");
+    }
+}

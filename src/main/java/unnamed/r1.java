@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scanner was started while already running.
+ */
+public final class r1 extends Exception {
+}

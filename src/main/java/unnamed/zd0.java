@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * No camera matches the requested direction.
+ */
+public final class zd0 extends Exception {
+}
