@@ -20,10 +20,10 @@ public final class ActiveCamera {
      * Returns COROUTINE_SUSPENDED while the dispatched block is suspended, and NoResult once it
      * has finished.
      */
-    public final Object flush(Resumption resumption) {
+    public final Object flush(Resumable resumption) {
         Object result = Dispatch.runOn(this.camera.dispatcher, new SuspendBlock(2, null, 1), resumption);
         SuspendMarker suspended = SuspendMarker.COROUTINE_SUSPENDED;
-        NoResult done = NoResult.INSTANCE;
+        VoidResult done = VoidResult.INSTANCE;
         if (result != suspended) {
             result = done;
         }
@@ -61,8 +61,8 @@ public final class ActiveCamera {
      * The new request replaces and cancels the previous one. If it has already finished, the token
      * is released at once; otherwise the request keeps the token and its job.
      */
-    public final NoResult attach(CameraRequest request, UsageToken token) {
-        NoResult done = NoResult.INSTANCE;
+    public final VoidResult attach(CameraRequest request, UsageToken token) {
+        VoidResult done = VoidResult.INSTANCE;
         CameraRequest previous = this.request;
         this.request = request;
         if (previous != null) {

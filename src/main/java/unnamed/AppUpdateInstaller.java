@@ -187,6 +187,25 @@ public final class AppUpdateInstaller {
 
     }
 
+    /**
+     * Called when the activity goes away: no new call is taken, the pending one is answered, and
+     * the worker ends once its queued work is done.
+     */
+    public void dispose() {
+        this.cancelled = true;
+        if (this.state instanceof InstallState) {
+            ((InstallState) this.state).closed = true;
+            PendingSession session = (PendingSession) this.pendingSession;
+            if (session != null) {
+                this.onInstallFailed(session, "unavailable");
+            }
+        } else {
+            ((UpdateVerificationState) this.state).closed = true;
+            this.cancel();
+        }
+        this.executor.shutdown();
+    }
+
     public void install(File file) {
         if (file != null) {
             try {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import io.flutter.embedding.engine.DartHost;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.view.TextureRegistry;
 
 import java.lang.ref.WeakReference;
 
@@ -15,6 +16,8 @@ import ru.meldavia.app.MainActivity;
  */
 public class BaseActivity extends Activity {
     public FlutterHostView hostView;
+    public CameraDiscovery cameraDiscovery;
+    public DiagnosticsChannel diagnostics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,10 +33,22 @@ public class BaseActivity extends Activity {
         main.copyTask = new AppUpdateInstaller(main, messenger, 1);
         main.documentPicker = new ArchiveChannel(this, messenger);
         CameraWifiRoute route = new CameraWifiRoute(this, messenger);
-        new CameraDiscovery(this, messenger, route.monitor);
+        cameraDiscovery = new CameraDiscovery(this, messenger, route.monitor);
         new BridgeChannel(messenger, "ru.bodycam.hub/secure_storage", 1).setCallHandler(new SecureStorage(this));
         hostView = new FlutterHostView(this, messenger, new FlutterEngine());
         setContentView(hostView);
         // Each job's channel objects on the messenger, one or two lines a job, from here on.
+        diagnostics = new DiagnosticsChannel(this, messenger);
+        new ScannerHost(this, messenger, new TextureRegistry.Textures());
+    }
+
+    @Override
+    protected void onDestroy() {
+        ((MainActivity) this).pauseTask.dispose();
+        ((MainActivity) this).copyTask.dispose();
+        cameraDiscovery.close();
+        diagnostics.close();
+        ((MainActivity) this).documentPicker.dispose();
+        super.onDestroy();
     }
 }

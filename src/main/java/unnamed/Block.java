@@ -62,16 +62,16 @@ public final class Block implements UnaryFunction {
                   Iterator iterator = services.iterator();
 
                   while(iterator.hasNext()) {
-                     KeyValue[] entries = new KeyValue[3];
+                     KeyValuePair[] entries = new KeyValuePair[3];
                      DiscoveredService service = (DiscoveredService)iterator.next();
                      String host = service.host;
-                     entries[0] = new KeyValue("host", host);
+                     entries[0] = new KeyValuePair("host", host);
                      Integer port = service.port;
-                     entries[1] = new KeyValue("port", port);
+                     entries[1] = new KeyValuePair("port", port);
                      // Every entry reports api 1, whatever the service.
                      Integer api = 1;
-                     entries[2] = new KeyValue("api", api);
-                     maps.add(MapBuilder.of(entries));
+                     entries[2] = new KeyValuePair("api", api);
+                     maps.add(MapUtils.mapOf(entries));
                   }
 
                   // An exception from building the maps or from deliver is swallowed, and the
@@ -122,8 +122,8 @@ public final class Block implements UnaryFunction {
             case 3: {
                String documentId = (String)this.first;
                String[] projection = (String[])this.second;
-               DiagnosticsDirectory directory = (DiagnosticsDirectory)arg;
-               String[] defaultProjection = DiagnosticDocumentsProvider.DEFAULT_PROJECTION;
+               DiagnosticsReader directory = (DiagnosticsReader)arg;
+               String[] defaultProjection = DiagnosticDocumentsProvider.DEFAULT_DOCUMENT_PROJECTION;
                directory.getClass();
                // For the id "diagnostics" the lookup is skipped and null is passed to
                // ListUtil.ofNullable. Any other id is looked up in the directory.
@@ -218,7 +218,7 @@ public final class Block implements UnaryFunction {
                return result;
             }
             case 5: {
-               DiagnosticsDirectory directory = (DiagnosticsDirectory)this.first;
+               DiagnosticsReader directory = (DiagnosticsReader)this.first;
                File base = (File)this.second;
                File file = (File)arg;
 
@@ -242,14 +242,14 @@ public final class Block implements UnaryFunction {
                // Sources are written in list order into one stream. A size mismatch throws after
                // earlier sources were already written.
                for (SourceEntry source : (List<SourceEntry>)sources) {
-                  FileAccess files = store.files;
-                  File directory = store.directory;
+                  FileSystem files = store.fileSystem;
+                  File directory = store.diagnosticsDir;
                   String name = source.name;
-                  ParcelFileDescriptor.AutoCloseInputStream input = files.openInput(new File(directory, name));
+                  ParcelFileDescriptor.AutoCloseInputStream input = files.openInputStream(new File(directory, name));
 
                   try {
                      // The copied byte count must equal the recorded size, or the export fails.
-                     if (DiagnosticsStore.copyWithDefaults(store, input, output, null, source.size, false, 20) != source.size) {
+                     if (DiagnosticsStore.copySegment(store, input, output, null, source.size, false, 20) != source.size) {
                         throw new IOException("Diagnostic source size changed");
                      }
                   } catch (Throwable e) {
@@ -318,7 +318,7 @@ public final class Block implements UnaryFunction {
                // The converter is the map key. A missing entry fails through Checks.failState.
                Object value = arguments.get(converter);
                if (value != null) {
-                  ArgumentPair pair = (ArgumentPair)value;
+                  KeyValuePair pair = (KeyValuePair)value;
                   result = converter.convert(scope, pair.first, pair.second);
                   // A null conversion result throws NullPointerException.
                   result.getClass();

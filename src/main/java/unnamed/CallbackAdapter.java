@@ -12,7 +12,7 @@ public final class CallbackAdapter implements sz {
     }
 
     @Override
-    public final void a(tz tzVar) throws Exception {
+    public final void a(ImageHandle tzVar) throws Exception {
         int kind = this.type;
         Object receiver = this.target;
         switch (kind) {

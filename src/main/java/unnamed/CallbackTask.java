@@ -14,8 +14,20 @@ public final class CallbackTask implements Runnable {
         this.file = file;
     }
 
+    /**
+     * Kind 0 cancels the scope of an AudioRestrictionController at shutdown.
+     */
+    public CallbackTask(int kind, Object owner) {
+        this.owner = owner;
+        this.file = null;
+    }
+
     @Override
     public void run() {
+        if (this.owner instanceof AudioRestrictionController) {
+            ((AudioRestrictionController) this.owner).scope.cancel();
+            return;
+        }
         this.file.delete();
     }
 }

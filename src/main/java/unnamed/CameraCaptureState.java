@@ -51,14 +51,14 @@ public final class CameraCaptureState {
       ArrayList outputSurfaces = new ArrayList<>(0);
       ArrayList stateCallbacks = new ArrayList<>(0);
       HashSet requestSurfaces = new HashSet<>();
-      MutableOptions options = MutableOptions.create();
+      MutableConfigBundle options = MutableConfigBundle.create();
       ArrayList requestCallbacks = new ArrayList<>();
       TagMap tags = MutableTags.create();
       Object unspecified = CaptureRequestSpec.UNSPECIFIED;
       // The request gets its own copies of the surfaces and callbacks, not the builder
       // collections.
       ArrayList surfaceList = new ArrayList<>(requestSurfaces);
-      ImmutableOptions frozenOptions = ImmutableOptions.from(options);
+      ImmutableConfigBundle frozenOptions = ImmutableConfigBundle.from(options);
       ArrayList callbackList = new ArrayList<>(requestCallbacks);
       TagMap emptyTags = TagMap.EMPTY;
       ArrayMap copiedValues = new ArrayMap<>();

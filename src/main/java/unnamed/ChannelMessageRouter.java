@@ -72,7 +72,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
             ((ScanSuccessCallback)this.target).invoke(value);
             break;
          default:
-            ((ResultCallback)this.target).invoke(value);
+            ((ResultCallback)this.target).onSuccess(value);
             break;
       }
    }
@@ -150,7 +150,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                   ImageRingBuffer buffer = source.buffer;
                   buffer.getClass();
                   ImageMetadata metadata = image.getImageInfo();
-                  CameraCaptureState captureState;
+                  CameraCaptureResult captureState;
                   if(metadata instanceof CaptureResultMetadata) {
                      captureState = ((CaptureResultMetadata)metadata).captureState;
                   } else {
@@ -308,7 +308,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
    }
 
    @Override
-   public Object shutdownAsync(FutureCompleter completer) {
+   public Object attachCompleter(FutureCompleter completer) {
       int kind = this.kind;
       Object target = this.target;
       switch(kind) {
@@ -702,7 +702,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                   // With no manager, network or an already closed discovery, an empty service list
                   // is returned instead of an error.
                   if(discovery.closed || nsdManager == null || wifiManager == null || network == null) {
-                     result.success(NoServices.INSTANCE);
+                     result.success(EmptyItems.INSTANCE);
                      return;
                   }
 

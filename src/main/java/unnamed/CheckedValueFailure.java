@@ -33,20 +33,20 @@ public final class CheckedValueFailure extends ValueCheck {
             count = 0;
         }
         if (count < 0) {
-            IllegalArguments.raise(Messages.surround("Requested element count ", " is less than zero.", count));
+            Failures.failArgument("Requested element count " + count + " is less than zero.");
             throw null;
         }
         Collection kept;
         if (count == 0) {
-            kept = EmptyListHolder.INSTANCE;
+            kept = EmptyItems.INSTANCE;
         } else {
             int len = stack.length;
             if (count >= len) {
-                kept = ArrayHelpers.toList(stack);
+                kept = CollectionUtils.fromArray(stack);
             } else if (count == 1) {
-                kept = ListHelpers.listOf(stack[len - 1]);
+                kept = CollectionUtils.singleton(stack[len - 1]);
             } else {
-                kept = Arrays.asList(ArrayHelpers.copyOfRange(stack, len - count, len));
+                kept = Arrays.asList(Arrays.copyOfRange(stack, len - count, len));
                 kept.getClass();
             }
         }

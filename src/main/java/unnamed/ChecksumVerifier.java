@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 
-public final class ChecksumVerifier implements StreamPredicate {
+public final class ChecksumVerifier implements UnaryFunction {
     public final int mode;
     public final DiagnosticsStore hasher;
     public final File file;
@@ -18,17 +18,17 @@ public final class ChecksumVerifier implements StreamPredicate {
     }
 
     @Override
-    public final Object verify(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
                 InputStream inputStream = (InputStream) obj;
                 String name = this.file.getName();
-                String createEntry = this.hasher.createEntry(name, inputStream, true);
+                SourceEntry createEntry = this.hasher.createEntry(name, inputStream, true);
                 return Boolean.valueOf(createEntry.equals(this.checksums.get(this.file.getName())));
             default:
                 InputStream inputStream2 = (InputStream) obj;
                 String name2 = this.file.getName();
-                String createEntry2 = this.hasher.createEntry(name2, inputStream2, false);
+                SourceEntry createEntry2 = this.hasher.createEntry(name2, inputStream2, false);
                 return Boolean.valueOf(createEntry2.equals(this.checksums.get(this.file.getName())));
         }
     }

@@ -4,13 +4,9 @@ import ru.meldavia.app.DiagnosticDocumentsProvider;
 
 /** Kind 2: the rows of the root's children, one per journal. */
 public final class ChildDispatch implements UnaryFunction {
-    public final int kind;
-    public final DiagnosticDocumentsProvider provider;
     public final String[] projection;
 
     public ChildDispatch(int kind, DiagnosticDocumentsProvider provider, String[] projection) {
-        this.kind = kind;
-        this.provider = provider;
         this.projection = projection;
     }
 

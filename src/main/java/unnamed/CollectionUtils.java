@@ -62,8 +62,9 @@ public class CollectionUtils {
         return Collections.singletonList(element);
     }
 
+    /** A list of the one element, null included. */
     public static List ofNullable(Object element) {
-        return element == null ? Collections.emptyList() : Collections.singletonList(element);
+        return Collections.singletonList(element);
     }
 
     public static List fromArray(Object[] elements) {

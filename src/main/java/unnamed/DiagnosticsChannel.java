@@ -22,4 +22,10 @@ public final class DiagnosticsChannel {
         this.store = new DiagnosticsStore(filesDir, new FileSystem(filesDir));
         new BridgeChannel(messenger, "ru.bodycam.hub/diagnostics", 1).setCallHandler(new ChannelMessageRouter(6, this));
     }
+
+    /** Later maintenance calls answer limited; one already queued still runs. */
+    public void close() {
+        this.closed = true;
+        this.executor.shutdown();
+    }
 }

@@ -5,10 +5,7 @@ package unnamed;
  * run, which keeps no record.
  */
 public final class DiagnosticsLambda implements UnaryFunction, StageRecorder {
-    public final int kind;
-
     public DiagnosticsLambda(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -260,7 +260,7 @@ public final class DiagnosticsStore {
                                         firstSiblings[0] = diagnosticsDir;
                                         firstSiblings[1] = stagingDir;
                                         firstSiblings[2] = backupDir;
-                                        for (File relevantFile : (List<File>) ListFactory.listOf(firstSiblings)) {
+                                        for (File relevantFile : (List<File>) CollectionUtils.fromArray(firstSiblings)) {
                                             if (relevantFile.exists()) {
                                                 Iterator fileIterator = listSafeFiles(relevantFile).iterator();
                                                 long dirBytes = 0L;

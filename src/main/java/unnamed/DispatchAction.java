@@ -4,11 +4,9 @@ import java.io.OutputStream;
 
 /** Kind 4: writes the bytes it holds to the output stream it is given. */
 public final class DispatchAction implements UnaryFunction {
-    public final int kind;
     public final byte[] bytes;
 
     public DispatchAction(int kind, byte[] bytes) {
-        this.kind = kind;
         this.bytes = bytes;
     }
 

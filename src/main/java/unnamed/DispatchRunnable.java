@@ -34,9 +34,9 @@ public final class DispatchRunnable implements Runnable {
 
 	private final void stopCameraStream() {
 		tc cameraStreamController;
-		wg host = ((wg) this.left);
-		b9 completableTask = ((b9) this.right);
-		cameraStreamController = host.g;
+		CameraRuntime host = ((CameraRuntime) this.left);
+		FutureCompleter completableTask = ((FutureCompleter) this.right);
+		cameraStreamController = host.streamController;
 		if (!cameraStreamController.j.getAndSet(true)) {
 			ic cameraManager;
 			cameraManager = cameraStreamController.e;
@@ -59,7 +59,7 @@ public final class DispatchRunnable implements Runnable {
 				}
 				pipePresenceSource.i = null;
 			}
-			if (cameraStreamController.a.a()) {
+			if (cameraStreamController.a.isInitialized()) {
 				ge release;
 				release = (ge) cameraStreamController.a.getValue();
 				synchronized (release.c) {
@@ -71,9 +71,9 @@ public final class DispatchRunnable implements Runnable {
 				}
 			}
 		}
-		if (host.f != null) {
+		if (host.schedulerThread != null) {
 			Executor lifecycleExecutor;
-			lifecycleExecutor = host.d;
+			lifecycleExecutor = host.executor;
 			if (lifecycleExecutor instanceof rc) {
 				rc serialExecutor;
 				serialExecutor = (rc) lifecycleExecutor;
@@ -83,14 +83,14 @@ public final class DispatchRunnable implements Runnable {
 					}
 				}
 			}
-			host.f.quit();
+			host.schedulerThread.quit();
 		}
-		completableTask.a(null);
+		completableTask.set(null);
 	}
 
 	private final void stageDiagnostics() {
-		DiagnosticsController pendingUpload = (DiagnosticsController) this.left;
-		ky result = ((ky) this.right);
+		DiagnosticsChannel pendingUpload = (DiagnosticsChannel) this.left;
+		CallResult result = ((CallResult) this.right);
 		DiagnosticsStore diagnosticsStore = pendingUpload.store;
 		diagnosticsStore.getClass();
 		RecoveryState state = RecoveryState.LIMITED;
@@ -125,12 +125,12 @@ public final class DispatchRunnable implements Runnable {
 						for (Object file : files) {
 							String name = ((File) file).getName();
 							name.getClass();
-							if (!DiagnosticsStore.FILE_NAME_PATTERN.a(name)) {
+							if (!DiagnosticsStore.namePattern.matchEntire(name)) {
 								break evaluation;
 							}
 						}
 					}
-					Iterable sortedFiles = CollectionUtils.sortedWith(files, new DispatchComparator(6));
+					Iterable sortedFiles = CollectionUtils.sortedWith(files, new EntryOrder(6));
 					List entries = new ArrayList<>(CollectionUtils.sizeOrDefault(sortedFiles));
 					for (Object file : sortedFiles) {
 						entries.add(diagnosticsStore.entryFor((File) file));
@@ -138,7 +138,7 @@ public final class DispatchRunnable implements Runnable {
 					int entryCount = entries.size();
 					long totalSize = 0L;
 					for (int entryIndex = 0; entryIndex < entryCount; entryIndex++) {
-						totalSize += ((FileEntry) entries.get(entryIndex)).size;
+						totalSize += ((SourceEntry) entries.get(entryIndex)).size;
 					}
 					if (totalSize + 262144L > 4194304L) {
 						break evaluation;
@@ -154,10 +154,10 @@ public final class DispatchRunnable implements Runnable {
 						MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
 						Iterator segmentIterator = chunk.iterator();
 						while (segmentIterator.hasNext()) {
-							FileEntry segment = (FileEntry) segmentIterator.next();
+							SourceEntry segment = (SourceEntry) segmentIterator.next();
 							ParcelFileDescriptor.AutoCloseInputStream stream = diagnosticsStore.fileSystem.openInputStream(new File(diagnosticsStore.diagnosticsDir, segment.name));
 							try {
-								if (DiagnosticsStore.copyWithDigest(diagnosticsStore, stream, null, messageDigest, segment.size, false, 16) != segment.size) {
+								if (DiagnosticsStore.copySegment(diagnosticsStore, stream, null, messageDigest, segment.size, false, 16) != segment.size) {
 									throw new IOException("Diagnostic source size changed");
 								}
 							} catch (Throwable failure) {
@@ -166,19 +166,19 @@ public final class DispatchRunnable implements Runnable {
 							}
 							stream.close();
 						}
-						String chunkName = ((FileEntry) CollectionUtils.first(chunk)).name;
+						String chunkName = ((SourceEntry) CollectionUtils.first(chunk)).name;
 						Iterator sizeIterator = chunk.iterator();
 						long chunkSize = 0L;
 						while (sizeIterator.hasNext()) {
-							chunkSize += ((FileEntry) sizeIterator.next()).size;
+							chunkSize += ((SourceEntry) sizeIterator.next()).size;
 						}
 						byte[] hash = messageDigest.digest();
 						hash.getClass();
-						String hexHash = s4.h(hash, new DispatchTransform(3));
-						chunkEntries.add(new FileEntry(chunkName, chunkSize, hexHash));
+						String hexHash = ArrayUtils.joinToString(hash, new DiagnosticsLambda(3));
+						chunkEntries.add(new SourceEntry(chunkName, chunkSize, hexHash));
 					}
 					TransactionPlan plan = new TransactionPlan(entries, chunkEntries);
-					byte[] encodedPlan = DiagnosticsStore.encode(plan);
+					byte[] encodedPlan = DiagnosticsStore.encodeCompaction(plan);
 					if (encodedPlan.length > 32768 || totalSize * 2L + encodedPlan.length + 262144L > 4194304L) {
 						break evaluation;
 					}
@@ -186,7 +186,7 @@ public final class DispatchRunnable implements Runnable {
 					File root = diagnosticsStore.root;
 					root.getClass();
 					diagnosticsStore.fileSystem.fsyncDirectory(root);
-					diagnosticsStore.stageListener.onStage(TransactionStage.INTENT_DURABLE);
+					diagnosticsStore.stageListener.record(TransactionStage.INTENT_DURABLE);
 					if (!diagnosticsStore.stagingDir.mkdir()) {
 						throw new IOException("Diagnostic staging unavailable");
 					}
@@ -199,20 +199,20 @@ public final class DispatchRunnable implements Runnable {
 						int current = written;
 						written = current + 1;
 						List chunk = (List) chunkIterator.next();
-						diagnosticsStore.fileSystem.writeSafely(new File(diagnosticsStore.stagingDir, ((FileEntry) chunkEntries.get(current)).name), new DispatchFunction(6, chunk, diagnosticsStore));
-						if (!diagnosticsStore.entryFor(new File(diagnosticsStore.stagingDir, ((FileEntry) chunkEntries.get(current)).name)).equals(chunkEntries.get(current))) {
+						diagnosticsStore.fileSystem.writeSafely(new File(diagnosticsStore.stagingDir, ((SourceEntry) chunkEntries.get(current)).name), new Block(6, chunk, diagnosticsStore));
+						if (!diagnosticsStore.entryFor(new File(diagnosticsStore.stagingDir, ((SourceEntry) chunkEntries.get(current)).name)).equals(chunkEntries.get(current))) {
 							throw new IOException("Diagnostic copy mismatch");
 						}
-						diagnosticsStore.stageListener.onStage(TransactionStage.CHUNK_WRITTEN);
+						diagnosticsStore.stageListener.record(TransactionStage.CHUNK_WRITTEN);
 					}
 					diagnosticsStore.fileSystem.fsyncDirectory(diagnosticsStore.stagingDir);
-					diagnosticsStore.checkGeneration(diagnosticsStore.diagnosticsDir, plan.sourceEntries);
-					diagnosticsStore.checkGeneration(diagnosticsStore.stagingDir, plan.chunkEntries);
-					diagnosticsStore.stageListener.onStage(TransactionStage.CHUNKS_VERIFIED);
+					diagnosticsStore.checkGeneration(diagnosticsStore.diagnosticsDir, plan.sources);
+					diagnosticsStore.checkGeneration(diagnosticsStore.stagingDir, plan.chunks);
+					diagnosticsStore.stageListener.record(TransactionStage.CHUNKS_VERIFIED);
 					diagnosticsStore.commitRename(diagnosticsStore.diagnosticsDir, diagnosticsStore.backupDir);
-					diagnosticsStore.stageListener.onStage(TransactionStage.ORIGINAL_RENAMED);
+					diagnosticsStore.stageListener.record(TransactionStage.ORIGINAL_RENAMED);
 					diagnosticsStore.commitRename(diagnosticsStore.stagingDir, diagnosticsStore.diagnosticsDir);
-					diagnosticsStore.stageListener.onStage(TransactionStage.STAGE_COMMITTED);
+					diagnosticsStore.stageListener.record(TransactionStage.STAGE_COMMITTED);
 					diagnosticsStore.finishTransaction(plan);
 					state = RecoveryState.READY;
 				}
@@ -290,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 6: {
-				pd camera = (pd) this.left;
+				CameraHandle camera = (CameraHandle) this.left;
 				xe0 observer = (xe0) this.right;
 				camera.k().G().i(observer);
 				return;
@@ -332,15 +332,15 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 8: {
-				ze manager = ((ze) this.left);
-				pd camera = (pd) this.right;
-				synchronized (manager.a) {
-					manager.c.remove(camera);
-					if (manager.c.isEmpty()) {
-						manager.e.getClass();
-						manager.e.a(null);
-						manager.e = null;
-						manager.d = null;
+				CameraRegistry manager = ((CameraRegistry) this.left);
+				CameraHandle camera = (CameraHandle) this.right;
+				synchronized (manager.lock) {
+					manager.releasingCameras.remove(camera);
+					if (manager.releasingCameras.isEmpty()) {
+						manager.deinitCompleter.getClass();
+						manager.deinitCompleter.set(null);
+						manager.deinitCompleter = null;
+						manager.deinitFuture = null;
 					}
 				}
 				return;
@@ -380,37 +380,37 @@ public final class DispatchRunnable implements Runnable {
 				uo host;
 				ff0 preview;
 				host = ((uo) this.left);
-				rt0 request = ((rt0) this.right);
+				SurfaceRequestHandle request = ((SurfaceRequestHandle) this.right);
 				host.i++;
 				preview = host.a;
 				t10.d(preview.a, true);
 				t10.c(preview.c);
 				SurfaceTexture surfaceTexture;
 				surfaceTexture = new SurfaceTexture(preview.m);
-				surfaceTexture.setDefaultBufferSize(request.b.getWidth(), request.b.getHeight());
+				surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
 				Surface surface;
 				surface = new Surface(surfaceTexture);
 				q30 executor = host.c;
 				th infoListener = new th(1, host, request);
 				d7 pendingInfo;
-				synchronized (request.a) {
-					request.l = infoListener;
-					request.m = executor;
-					pendingInfo = request.k;
+				synchronized (request.lock) {
+					request.infoListener = infoListener;
+					request.infoExecutor = executor;
+					pendingInfo = request.pendingInfo;
 				}
 				if (pendingInfo != null) {
 					executor.execute(new ot0(infoListener, pendingInfo, 0));
 				}
-				request.a(surface, host.c, new to(host, request, surfaceTexture, surface));
+				request.provideSurface(surface, host.c, new to(host, request, surfaceTexture, surface));
 				surfaceTexture.setOnFrameAvailableListener(host, host.d);
 				return;
 			}
 			case 15: {
-				zo outerInstance = ((zo) this.left);
+				SessionSurface outerInstance = ((SessionSurface) this.left);
 				String stackTrace = ((String) this.right);
 				try {
 					outerInstance.e.get();
-					outerInstance.e(zo.m.decrementAndGet(), zo.l.get(), "Surface terminated");
+					outerInstance.printGlobalDebugCounts(SessionSurface.TOTAL_COUNT.decrementAndGet(), SessionSurface.USED_COUNT.get(), "Surface terminated");
 					return;
 				} catch (Exception e) {
 					fr1.b("DeferrableSurface", "Unexpected surface termination for " + outerInstance + "\nStack Trace:\n" + stackTrace);
@@ -432,23 +432,23 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 17: {
-				(((ky) this.left)).d(((String) this.right));
+				(((CallResult) this.left)).success(((String) this.right));
 				return;
 			}
 			case 18: {
 				vr host = (((vr) this.left));
-				rt0 request = (((rt0) this.right));
+				SurfaceRequestHandle request = (((SurfaceRequestHandle) this.right));
 				host.e++;
 				tr preview = host.a;
-				boolean external = request.d;
-				Size resolution = request.b;
+				boolean external = request.primary;
+				Size resolution = request.resolution;
 				t10.d(preview.a, true);
 				t10.c(preview.c);
 				int textureName = (external ? preview.n : preview.o);
 				SurfaceTexture surfaceTexture = new SurfaceTexture(textureName);
 				surfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
 				Surface surface = new Surface(surfaceTexture);
-				request.a(surface, host.c, new ur(host, surfaceTexture, surface));
+				request.provideSurface(surface, host.c, new ur(host, surfaceTexture, surface));
 				if (external) {
 					host.i = surfaceTexture;
 				} else {
@@ -466,9 +466,9 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 20: {
-				ky wrapper = (ky) this.left;
+				MainThreadResult wrapper = (MainThreadResult) this.left;
 				Object value = this.right;
-				((ky) wrapper.b).d(value);
+				((CallResult) wrapper.result).success(value);
 				return;
 			}
 			case 21: {

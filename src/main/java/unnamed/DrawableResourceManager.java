@@ -36,7 +36,7 @@ public final class DrawableResourceManager {
    public static void tintDrawable(Drawable drawable, k4 tint, int[] states) {
       PorterDuff.Mode defaultMode = yk0.f;
       int[] state = drawable.getState();
-      int[] emptyState = rr.a;
+      int[] emptyState = ThemeColors.EMPTY_STATE_SET;
       if (drawable.mutate() == drawable) {
          // Layer drawables need a state reset so their children pick up the state again.
          if (drawable instanceof LayerDrawable && drawable.isStateful()) {

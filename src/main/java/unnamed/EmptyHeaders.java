@@ -1,14 +1,8 @@
 package unnamed;
 
-import java.util.AbstractMap;
 import java.util.Collections;
-import java.util.Set;
+import java.util.Map;
 
-public final class EmptyHeaders extends AbstractMap<String, String> {
-    public static final EmptyHeaders INSTANCE = new EmptyHeaders();
-
-    @Override
-    public Set<Entry<String, String>> entrySet() {
-        return Collections.emptySet();
-    }
+public final class EmptyHeaders {
+    public static final Map INSTANCE = Collections.EMPTY_MAP;
 }

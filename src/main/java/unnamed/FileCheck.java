@@ -10,13 +10,11 @@ public final class FileCheck {
     public final FileSystem files;
     public final File file;
     public final long limit;
-    public final int kind;
 
     public FileCheck(FileSystem files, File file, long limit, int kind) {
         this.files = files;
         this.file = file;
         this.limit = limit;
-        this.kind = kind;
     }
 
     public void verify(ParcelFileDescriptor descriptor) throws IOException {

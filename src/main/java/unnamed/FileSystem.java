@@ -96,7 +96,7 @@ public final class FileSystem
             this.primary = file.getCanonicalFile();
             this.secondary =
                     Sets.setOf(new String[] {"diagnostics", "diagnostics-stage", "diagnostics-backup"});
-            this.tertiary = new NamePattern("^live-[0-9]{8}T[0-9]{9}Z-[a-f0-9]{8}\\.jsonl$");
+            this.tertiary = new TextPattern("^live-[0-9]{8}T[0-9]{9}Z-[a-f0-9]{8}\\.jsonl$");
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -297,13 +297,13 @@ public final class FileSystem
                 limit = 32768;
             } else if (Checks.areEqual(parentFile.getParentFile(), anchor)
                     && ((Set) this.secondary).contains(parentFile.getName())) {
-                NamePattern pattern = (NamePattern) this.tertiary;
+                TextPattern pattern = (TextPattern) this.tertiary;
                 String name = file.getName();
                 name.getClass();
                 // A file in one of the allowed subdirectories must be named live-, then 8 digits,
                 // T, 9 digits, Z, a dash, 8 lowercase hex digits and .jsonl. Such a file gets
                 // 262144 bytes (256 KiB).
-                if (pattern.matches(name)) {
+                if (pattern.matchEntire(name)) {
                     limit = 262144;
                 } else {
                     Errors.unsafe("Unsafe diagnostic name");
@@ -1218,9 +1218,9 @@ public final class FileSystem
     }
 
     @Override
-    public Object schedule(FutureCompleter completer) {
+    public Object attachCompleter(FutureCompleter completer) {
         TaskRunnable runnable = new TaskRunnable(2, this);
-        DirectExecutor executor = ExecutorSource.direct();
+        DirectExecutor executor = DirectExecutors.direct();
         FutureHandle future = completer.future;
         if (future != null) {
             future.addListener(
@@ -1252,7 +1252,7 @@ public final class FileSystem
      * still names the exact file that was read. A stage result of false, or any identity change,
      * aborts before the delete.
      */
-    public void readSafely(File file, StreamFunction stage) throws ErrnoException, IOException {
+    public void readSafely(File file, UnaryFunction stage) throws ErrnoException, IOException {
         file.getClass();
         long limit = checkFileLimit(file);
         ParcelFileDescriptor descriptor =
@@ -1448,7 +1448,7 @@ public final class FileSystem
      * Creates a new diagnostic file and writes it through a stage function. The file must not
      * already exist and must stay within the size limit for its path.
      */
-    public void writeSafely(File file, StreamFunction stage) throws ErrnoException, IOException {
+    public void writeSafely(File file, UnaryFunction stage) throws ErrnoException, IOException {
         file.getClass();
         long limit = checkFileLimit(file);
         // O_CREAT with O_EXCL fails if the path already exists, and O_NOFOLLOW refuses a symlink

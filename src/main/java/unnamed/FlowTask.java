@@ -114,13 +114,13 @@ public final class FlowTask implements Runnable {
                 NetworkWatch watch = (NetworkWatch) this.third;
                 // Stale loss callbacks are ignored. The monitor resets only when both the lost
                 // network and the watch are still the current ones.
-                if ((!ObjectChecks.areEqual((Network) monitor.network, network)) || ((NetworkWatch) monitor.watch) != watch) {
+                if ((!Equality.areEqual((Network) monitor.network, network)) || ((NetworkWatch) monitor.watch) != watch) {
                     return;
                 }
                 monitor.reset();
-                EventOutput output = (EventOutput) monitor.sink;
+                EventEmitter output = (EventEmitter) monitor.sink;
                 if (output != null) {
-                    output.send(Collections.singletonMap("type", "lost"));
+                    output.emit(Collections.singletonMap("type", "lost"));
                     return;
                 }
                 return;
@@ -188,7 +188,7 @@ public final class FlowTask implements Runnable {
                         LinkedHashMap endpoints = collector.endpoints;
                         // An address is kept only when fewer than 8 are collected, it is IPv4, the
                         // port is 18443 and "api" equals "1".
-                        if (!collector.done && endpoints.size() < 8 && (inetAddress instanceof Inet4Address) && port == 18443 && ObjectChecks.areEqual(str, "1")) {
+                        if (!collector.done && endpoints.size() < 8 && (inetAddress instanceof Inet4Address) && port == 18443 && Equality.areEqual(str, "1")) {
                             byte[] address = ((Inet4Address) inetAddress).getAddress();
                             ArrayList octets = new ArrayList(address.length);
                             for (byte octet : address) {
@@ -466,7 +466,7 @@ public final class FlowTask implements Runnable {
                                     }
                                 }
                             } else if (hashCode == 3213448 && scheme.equals("http")) {
-                                if (ObjectChecks.areEqual(parse.getHost(), "127.0.0.1") && parse.getPort() > 0 && parse.getUserInfo() == null && parse.getQuery() == null) {
+                                if (Equality.areEqual(parse.getHost(), "127.0.0.1") && parse.getPort() > 0 && parse.getUserInfo() == null && parse.getQuery() == null) {
                                     mediaMetadataRetriever.setDataSource(parse.toString(), EmptyHeaders.INSTANCE);
                                     hasSource = true;
                                 }

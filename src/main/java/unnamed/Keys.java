@@ -10,4 +10,9 @@ public final class Keys {
     public static String fromCall(SecureStorage storage, NamedValue call) {
         return storage.options.keyPrefix + "_" + call.argument("key");
     }
+
+    /** The key a session's updates and outcome are delivered under. */
+    public static String keyOf(SessionHandle handle) {
+        return handle.key;
+    }
 }

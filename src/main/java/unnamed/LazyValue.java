@@ -45,6 +45,10 @@ public final class LazyValue implements ValueProvider, Serializable {
       return this.T;
    }
 
+   public final boolean isInitialized() {
+      return this.T != EmptyInstance.INSTANCE;
+   }
+
    @Override
    public final String toString() {
       if(this.T != EmptyInstance.INSTANCE) {

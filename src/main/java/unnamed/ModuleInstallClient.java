@@ -10,7 +10,7 @@ import android.os.Looper;
  * binder wrapper.
  */
 public final class ModuleInstallClient extends com.google.android.gms.common.internal.a {
-    public ModuleInstallClient(Context context, Looper looper, int i, ClientConfiguration settings, ConnectionListener callbacks, ConnectionFailedListener failureListener) {
+    public ModuleInstallClient(Context context, Looper looper, int i, ClientSettings settings, ConnectionListener callbacks, ConnectionFailedListener failureListener) {
         super(context, looper, i, settings, callbacks, failureListener);
     }
 
@@ -50,7 +50,7 @@ public final class ModuleInstallClient extends com.google.android.gms.common.int
     }
 
     @Override // com.google.android.gms.common.internal.a
-    public final ApiFeature[] o() {
+    public final FeatureDescriptor[] o() {
         return ModuleInstallApiFeatures.ALL;
     }
 }

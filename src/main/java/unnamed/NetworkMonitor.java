@@ -13,7 +13,7 @@ public final class NetworkMonitor implements EventStreamHandler {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Network network;
     public NetworkWatch watch;
-    public EventOutput sink;
+    public EventEmitter sink;
 
     public NetworkMonitor(ConnectivityManager connectivity) {
         this.connectivity = connectivity;
@@ -44,7 +44,7 @@ public final class NetworkMonitor implements EventStreamHandler {
     }
 
     @Override
-    public void onListen(EventOutput sink) {
+    public void onListen(EventEmitter sink) {
         this.sink = sink;
     }
 

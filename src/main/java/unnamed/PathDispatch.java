@@ -34,11 +34,12 @@ public final class PathDispatch implements UnaryFunction {
             if (this.parentId != null && !this.parentId.equals("diagnostics")) {
                 throw new FileNotFoundException("Unknown diagnostic parent");
             }
+            String rootId = this.parentId == null ? "diagnostics" : null;
             if (this.documentId.equals("diagnostics")) {
-                return new DocumentsContract.Path(this.parentId == null ? "diagnostics" : null, Arrays.asList("diagnostics"));
+                return new DocumentsContract.Path(rootId, Arrays.asList("diagnostics"));
             }
             reader.find(this.documentId);
-            return new DocumentsContract.Path(this.parentId == null ? "diagnostics" : null, Arrays.asList("diagnostics", this.documentId));
+            return new DocumentsContract.Path(rootId, Arrays.asList("diagnostics", this.documentId));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

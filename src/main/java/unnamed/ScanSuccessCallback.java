@@ -5,6 +5,7 @@ import com.google.mlkit.vision.common.InputImage;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -32,7 +33,7 @@ public final class ScanSuccessCallback {
         if (controller.detectionSpeed == ScanSpeed.NO_DUPLICATES) {
             ArrayList rawValues = new ArrayList<>();
             for (Object barcode : barcodes) {
-                Object rawValue = ((java.util.Map) barcode).get("rawValue");
+                Object rawValue = ((Map) barcode).get("rawValue");
                 if (rawValue != null) {
                     rawValues.add(rawValue);
                 }

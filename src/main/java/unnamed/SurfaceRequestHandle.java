@@ -7,12 +7,19 @@ import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
 /**
- * A camera's request for a preview surface of the given resolution. Once the camera no longer
- * draws into the provided surface, the release consumer is told on its executor.
+ * A camera's request for a surface of the given resolution. Once the camera no longer draws into
+ * the provided surface, the release consumer is told on its executor. The transformation info
+ * pending for the info listener is guarded by the lock.
  */
 public final class SurfaceRequestHandle {
     public final Size resolution;
     public final BoundCamera camera;
+    public final Object lock = new Object();
+    // Whether the surface is the primary input of a dual-camera processor.
+    public boolean primary = true;
+    public Consumer infoListener;
+    public Executor infoExecutor;
+    public d7 pendingInfo;
     public Surface surface;
     public Executor releaseExecutor;
     public Consumer releaseConsumer;

@@ -34,7 +34,7 @@ public final class SurfaceResourceManager implements AutoCloseable {
      * so it counts as missing until a surface is stored for it. Slots keep the key order of the
      * outputs map.
      */
-    public SurfaceResourceManager(SurfaceGraph source, ComponentHandle supplier, SurfaceResourceFactory factory, Map outputs) {
+    public SurfaceResourceManager(SurfaceGraph source, InstanceSupplier supplier, SurfaceResourceFactory factory, Map outputs) {
         supplier.getClass();
         outputs.getClass();
         this.source = source;

@@ -28,6 +28,15 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             }
+            case 2: {
+                // The scheduled future has completed; a task still holding its completer was
+                // cancelled, so it is taken back from its handler.
+                ScheduledTask task = (ScheduledTask) owner.tertiary;
+                if (task.completerRef.getAndSet(null) != null) {
+                    task.handler.removeCallbacks(task);
+                }
+                return;
+            }
         }
     }
 }

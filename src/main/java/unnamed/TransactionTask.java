@@ -8,13 +8,9 @@ import java.util.Arrays;
  * may be removed.
  */
 public final class TransactionTask implements UnaryFunction {
-    public final int kind;
-    public final DiagnosticsStore store;
     public final TransactionPlan plan;
 
     public TransactionTask(int kind, DiagnosticsStore store, TransactionPlan plan) {
-        this.kind = kind;
-        this.store = store;
         this.plan = plan;
     }
 

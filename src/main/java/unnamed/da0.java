@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Wraps an observer of a live value; while active it is given the current value.
+ * Wraps an observer of a live value and whether it is active.
  */
 public abstract class da0 {
     public final nd0 owner;
@@ -14,12 +14,6 @@ public abstract class da0 {
     }
 
     public void a(boolean active) {
-        if (this.active == active) {
-            return;
-        }
         this.active = active;
-        if (active && owner.hasValue) {
-            observer.a(owner.value);
-        }
     }
 }

@@ -7,8 +7,6 @@ import android.os.Looper;
  */
 public final class nd0 {
     public final fm0 b = new fm0();
-    public Object value;
-    public boolean hasValue;
 
     public static void a(String method) {
         if (Looper.myLooper() != Looper.getMainLooper()) {

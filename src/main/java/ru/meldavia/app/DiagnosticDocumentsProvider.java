@@ -16,11 +16,11 @@ import java.util.Objects;
 import unnamed.ChildDispatch;
 import unnamed.DiagnosticsReader;
 import unnamed.DiagnosticsStore;
-import unnamed.DispatchFunction;
-import unnamed.DocumentDispatch;
+import unnamed.DiagnosticsLock;
+import unnamed.Block;
 import unnamed.FileEntry;
-import unnamed.KindedWorker;
-import unnamed.Locks;
+import unnamed.FileSystem;
+import unnamed.UnaryFunction;
 import unnamed.OpenDispatch;
 import unnamed.PathDispatch;
 import unnamed.RecoveryState;
@@ -92,7 +92,7 @@ public final class DiagnosticDocumentsProvider extends DocumentsProvider {
         Objects.requireNonNull(documentId);
         // When the log is not ready, runWhenLogReady throws FileNotFoundException unchecked,
         // although this signature declares none.
-        return (Cursor) runWhenLogReady(new DocumentDispatch(documentId, this, projection));
+        return (Cursor) runWhenLogReady(new Block(documentId, this, projection));
     }
 
     @Override
@@ -133,10 +133,10 @@ public final class DiagnosticDocumentsProvider extends DocumentsProvider {
         return (ParcelFileDescriptor) runWhenLogReady(new OpenDispatch(this, documentId, signal, 1));
     }
 
-    public final Object runWhenLogReady(DispatchFunction operation) {
-        // Holds Locks.monitor for the whole call, so recovery and the operation never interleave
+    public final Object runWhenLogReady(UnaryFunction operation) {
+        // Holds DiagnosticsLock.LOCK for the whole call, so recovery and the operation never interleave
         // with other holders of that monitor.
-        synchronized (Locks.monitor) {
+        synchronized (DiagnosticsLock.LOCK) {
             Context context = getContext();
             File filesDir = context != null ? context.getFilesDir() : null;
             if (filesDir == null) {
@@ -144,9 +144,9 @@ public final class DiagnosticDocumentsProvider extends DocumentsProvider {
                 throw rethrowUnchecked(new FileNotFoundException());
             }
             // A new store is built on every call. Readiness is never cached.
-            DiagnosticsStore store = new DiagnosticsStore(filesDir, new KindedWorker(filesDir));
+            DiagnosticsStore store = new DiagnosticsStore(filesDir, new FileSystem(filesDir));
             RecoveryState state;
-            synchronized (Locks.monitor) {
+            synchronized (DiagnosticsLock.LOCK) {
                 try {
                     state = store.recover();
                 } catch (Exception ignored) {
@@ -159,7 +159,7 @@ public final class DiagnosticDocumentsProvider extends DocumentsProvider {
                 throw rethrowUnchecked(new FileNotFoundException("Журнал диагностики недоступен"));
             }
             // The operation runs under the monitor with a fresh reader.
-            return operation.apply(new DiagnosticsReader(filesDir));
+            return operation.invoke(new DiagnosticsReader(filesDir));
         }
     }
 

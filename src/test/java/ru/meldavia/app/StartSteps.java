@@ -116,6 +116,8 @@ public class StartSteps {
             activity.pause();
         } else if (s.has("resume")) {
             activity.resume();
+        } else if (s.has("cameraFrame")) {
+            androidx.camera.lifecycle.ProcessCameraProvider.getInstance(app).deliverFrame(new File(s.getString("cameraFrame")));
         } else if (s.has("wait")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(s.getLong("wait")));
         }

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum AeState {
+    UNKNOWN,
+    INACTIVE,
+    SEARCHING,
+    FLASH_REQUIRED,
+    CONVERGED,
+    LOCKED
+}

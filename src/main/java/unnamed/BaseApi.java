@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Play services API. */
+public interface BaseApi {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Base of the small mutable records. */
+public abstract class BaseRecord {
+}

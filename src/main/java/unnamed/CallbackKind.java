@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * When a shutdown callback runs: SCOPE with the coroutine scopes.
+ */
+public enum CallbackKind {
+    SCOPE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The outcome a ResultCallback2 is given. */
+public interface CallbackResult {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Extra handling of a capture: DEFAULT adds none.
+ */
+public enum CaptureOptions {
+    DEFAULT
+}

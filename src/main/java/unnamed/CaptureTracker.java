@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Numbers the captures submitted.
+ */
+public final class CaptureTracker {
+    public long nextCaptureNumber;
+}

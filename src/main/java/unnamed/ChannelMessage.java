@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A message sent on a RegisteredChannel. */
+public interface ChannelMessage {
+}

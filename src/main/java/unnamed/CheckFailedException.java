@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CheckFailedException extends RuntimeException {
+    public CheckFailedException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum CheckMode {
+    STRICT,
+    LOG,
+    QUIET
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ClassReferences {
+    private ClassReferences() {
+    }
+
+    public static ClassReference of(Class type) {
+        return new ClassReference(type);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something a CloseableGroup is closed for. */
+public interface CloseTarget {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A change to apply to a runner's target. */
+public interface ConfigUpdate {
+}

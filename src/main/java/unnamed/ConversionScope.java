@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The setting a Converter works in. */
+public interface ConversionScope {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an EntryProcessor puts an entry. */
+public interface EntryTarget {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum FeatureMode {
+    ON,
+    PREVIEW,
+    OFF,
+    UNSPECIFIED
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The metadata a camera reported for one frame.
+ */
+public interface FrameInfo {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the untyped function interfaces. */
+public interface FunctionType {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a reader has a new image.
+ */
+public interface ImageAvailableListener {
+    void onImageAvailable(ImageReaderSource reader);
+}

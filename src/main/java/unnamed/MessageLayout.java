@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How the fields of a message type are laid out. */
+public interface MessageLayout {
+}

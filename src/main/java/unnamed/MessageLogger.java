@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where the messages of failed checks go. */
+public interface MessageLogger {
+}

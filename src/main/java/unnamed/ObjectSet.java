@@ -1,0 +1,6 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+
+public final class ObjectSet extends LinkedHashSet {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The final outcome of a session. */
+public interface OutcomePayload {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a capture request was built with.
+ */
+public interface RequestMetadata {
+}

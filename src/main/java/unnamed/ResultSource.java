@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the result of a finished job. */
+public interface ResultSource {
+    Object result();
+}

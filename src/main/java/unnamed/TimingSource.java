@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The clock capture times are read from.
+ */
+public final class TimingSource {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An item of a pending transfer. */
+public interface TransferEntry {
+}

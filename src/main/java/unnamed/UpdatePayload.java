@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A progress update of a session. */
+public interface UpdatePayload {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Builds a use case's configuration.
+ */
+public interface UseCaseBuilder {
+    MutableConfigBundle getConfig();
+
+    UseCaseConfiguration createUseCase();
+}

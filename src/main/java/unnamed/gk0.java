@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value handed to fk0.
+ */
+public final class gk0 {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value handed to ch.
+ */
+public final class k30 {
+}

@@ -1,0 +1,18 @@
+// Stand-in for com.google.android.gms.common.api.Scope (play-services-base, not served): an OAuth
+// scope requested at sign-in.
+package com.google.android.gms.common.api;
+
+public final class Scope {
+    public final int versionCode;
+    public final String scopeUri;
+
+    public Scope(int versionCode, String scopeUri) {
+        this.versionCode = versionCode;
+        this.scopeUri = scopeUri;
+    }
+
+    @Override
+    public String toString() {
+        return scopeUri;
+    }
+}
