@@ -101,6 +101,7 @@ public class AppUpdateTest {
         Uri uri = started.getData();
         assertEquals("content://ru.meldavia.app.updates/update.apk", uri.toString());
         assertEquals("application/vnd.android.package-archive", started.getType());
+        Robolectric.setupContentProvider(AppUpdateFileProvider.class, uri.getAuthority());
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
             assertEquals(new String(APK), new String(in.readAllBytes()));
         }

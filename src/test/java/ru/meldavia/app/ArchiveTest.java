@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
@@ -79,7 +80,7 @@ public class ArchiveTest {
 
     private List<String> children(ContentResolver resolver) {
         List<String> names = new ArrayList<>();
-        try (Cursor cursor = resolver.query(DocumentsContract.buildChildDocumentsUri(AUTHORITY, "archive"), null, null, null, null)) {
+        try (Cursor cursor = resolver.query(DocumentsContract.buildChildDocumentsUri(AUTHORITY, "archive"), null, (Bundle) null, null)) {
             while (cursor.moveToNext()) {
                 names.add(cursor.getString(1) + " " + cursor.getString(2) + " " + cursor.getLong(4));
             }
@@ -158,7 +159,7 @@ public class ArchiveTest {
         BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, size);
         assertEquals(640, size.outWidth);
         assertEquals(360, size.outHeight);
-        assertEquals("image/jpeg", size.outMimeType);
+        assertEquals(0xD8FF, (jpeg[1] & 0xFF) << 8 | (jpeg[0] & 0xFF));
     }
 
     @Test

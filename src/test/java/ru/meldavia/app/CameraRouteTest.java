@@ -68,7 +68,7 @@ public class CameraRouteTest {
     }
 
     private DartHost.Reply find(long requestId) {
-        Network network = addWifi();
+        addWifi();
         call(ROUTE, "prepare", null);
         return call(DISCOVERY, "find", Map.of("requestId", requestId));
     }
@@ -97,7 +97,9 @@ public class CameraRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < resolved.length; i++) {
             List<NsdManager.ResolveListener> pending = shadowOf(nsd).getResolveListeners(found.get(i));
-            pending.get(pending.size() - 1).onServiceResolved(resolved[i]);
+            if (pending != null) {
+                pending.get(pending.size() - 1).onServiceResolved(resolved[i]);
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -9,9 +9,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.*;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import io.flutter.embedding.engine.DartHost;
 import java.io.*;
 import java.lang.reflect.Array;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.*;
 import org.robolectric.shadows.ShadowActivity;
+import unnamed.AccessibilityAction;
+import unnamed.FlutterHostView;
 
 /** The start command: boots MainActivity, replays the steps of -Dsteps, prints what comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +124,31 @@ public class StartSteps {
             activity.resume();
         } else if (s.has("cameraFrame")) {
             androidx.camera.lifecycle.ProcessCameraProvider.getInstance(app).deliverFrame(new File(s.getString("cameraFrame")));
+        } else if (s.has("focusText")) {
+            EditorInfo info = new EditorInfo();
+            info.inputType = s.optInt("inputType", 1);
+            a.hostView.textInput.setClient(s.optInt("client", 1), info, s.getString("focusText"));
+        } else if (s.has("key")) {
+            int code = s.getInt("key");
+            a.hostView.dispatchKeyEvent(new KeyEvent(0, 0, s.optInt("action"), code, 0, s.optInt("meta"), -1, code));
+        } else if (s.has("answer")) {
+            byte[] json = s.get("json").toString().getBytes(StandardCharsets.UTF_8);
+            dart.answers.put(s.getString("answer"), message -> ByteBuffer.wrap(json));
+        } else if (s.has("semanticsAction")) {
+            a.hostView.accessibilityChannel.dispatchSemanticsAction2(s.getInt("semanticsAction"), AccessibilityAction.valueOf(s.optString("action", "TAP")));
+        } else if (s.has("touch")) {
+            JSONArray points = s.getJSONArray("touch");
+            MotionEvent.PointerProperties[] pointers = new MotionEvent.PointerProperties[points.length()];
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length()];
+            for (int i = 0; i < points.length(); i++) {
+                pointers[i] = new MotionEvent.PointerProperties();
+                pointers[i].id = i;
+                pointers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = (float) points.getJSONArray(i).getDouble(0);
+                coords[i].y = (float) points.getJSONArray(i).getDouble(1);
+            }
+            a.hostView.dispatchTouchEvent(MotionEvent.obtain(0, 0, s.optInt("action", MotionEvent.ACTION_MOVE), points.length(), pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         } else if (s.has("wait")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(s.getLong("wait")));
         }
@@ -173,6 +204,16 @@ public class StartSteps {
         for (var e : now.entrySet()) if (!e.getValue().equals(notifications.get(e.getKey()))) print("notification " + e.getKey() + " " + e.getValue());
         for (Integer id : notifications.keySet()) if (!now.containsKey(id)) print("notification " + id + " cancelled");
         notifications = now;
+        FlutterHostView view = activity.get().hostView;
+        printNew("editingState", view.textInput.editingStates);
+        printNew("editorAction", view.textInput.actions);
+        printNew("semanticsAction", view.engine.flutterJNI.semanticsActions);
+        printNew("pointerPacket", view.engine.renderer.pointerPackets.stream().map(p -> p.remaining() / 288 + " pointer records").toList());
+    }
+
+    private void printNew(String what, List<?> items) {
+        for (int i = shown.getOrDefault(what, 0); i < items.size(); i++) print(what + " " + show(items.get(i)));
+        shown.put(what, items.size());
     }
 
     private static boolean print(String line) {
