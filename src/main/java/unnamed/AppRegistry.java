@@ -4,5 +4,5 @@ package unnamed;
  * The app-wide objects the activity callbacks and workers reach.
  */
 public final class AppRegistry {
-    public static UpdateSession updateSession;
+    public static volatile UpdateSession updateSession;
 }

@@ -100,10 +100,6 @@ public final class InstallRunnable implements Runnable {
                 digest.update(buffer, 0, read);
             }
         }
-        StringBuilder hex = new StringBuilder();
-        for (byte value : digest.digest()) {
-            hex.append(String.format("%02x", value));
-        }
-        return hex.toString();
+        return ArrayUtils.joinToString(digest.digest(), new DiagnosticsLambda(3));
     }
 }

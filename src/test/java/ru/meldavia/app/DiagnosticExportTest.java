@@ -48,7 +48,7 @@ public class DiagnosticExportTest {
     private Intent saveAndWaitForPicker(DartHost.Reply[] reply) throws InterruptedException {
         reply[0] = dart.call(CHANNEL, "save", null);
         Intent[] picker = new Intent[1];
-        idleUntil(() -> (picker[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        idleUntil(() -> picker[0] != null || (picker[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker[0].getAction());
         assertFalse(reply[0].done);
         return picker[0];
