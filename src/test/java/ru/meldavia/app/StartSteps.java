@@ -4,8 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
 import android.net.Uri;
 import android.os.*;
 import android.service.notification.StatusBarNotification;
@@ -15,9 +25,11 @@ import android.view.inputmethod.EditorInfo;
 import io.flutter.embedding.engine.DartHost;
 import java.io.*;
 import java.lang.reflect.Array;
+import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.*;
 import org.json.*;
@@ -25,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.*;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
 import unnamed.AccessibilityAction;
 import unnamed.FlutterHostView;
 
@@ -54,8 +68,13 @@ public class StartSteps {
         settle();
         for (String line : Files.readAllLines(new File(steps).toPath())) {
             if (line.isBlank()) continue;
+            line = line.replace("$files", app.getFilesDir().getPath());
             print("> " + line);
-            step(new JSONObject(line));
+            try {
+                step(new JSONObject(line));
+            } catch (Exception e) {
+                print("thrown " + e);
+            }
             settle();
         }
     }
@@ -118,6 +137,30 @@ public class StartSteps {
             File f = new File(app.getFilesDir(), s.getString("writeFile"));
             f.getParentFile().mkdirs();
             Files.write(f.toPath(), s.getString("text").getBytes(StandardCharsets.UTF_8));
+        } else if (s.has("listFiles")) {
+            File[] list = new File(app.getFilesDir(), s.getString("listFiles")).listFiles();
+            Arrays.sort(list);
+            MessageDigest all = MessageDigest.getInstance("SHA-256");
+            for (File f : list) if (f.isFile()) all.update(Files.readAllBytes(f.toPath()));
+            print("files " + show(Arrays.stream(list).map(f -> f.getName() + " " + f.length()).toList()) + " sha256 " + HexFormat.of().formatHex(all.digest()));
+        } else if (s.has("document")) {
+            File f = new File(app.getFilesDir(), s.getString("file"));
+            f.getParentFile().mkdirs();
+            shadowOf(r).registerOutputStream(Uri.parse(s.getString("document")), new FileOutputStream(f));
+        } else if (s.has("packageInfo")) {
+            PackageInfo p = s.has("archive") ? new PackageInfo() : shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(s.getString("packageInfo"));
+            p.packageName = s.getString("packageInfo");
+            p.versionName = s.optString("versionName", p.versionName);
+            p.setLongVersionCode(s.optLong("versionCode", p.getLongVersionCode()));
+            p.signingInfo = new SigningInfo();
+            ((ShadowSigningInfo) Shadow.extract(p.signingInfo)).setSignatures(new Signature[] {new Signature(s.getString("signer"))});
+            if (s.has("archive")) shadowOf(app.getPackageManager()).setPackageArchiveInfo(new File(app.getFilesDir(), s.getString("archive")).getPath(), p);
+        } else if (s.has("together")) {
+            for (int i = 0; i < s.getJSONArray("together").length(); i++) step(s.getJSONArray("together").getJSONObject(i));
+        } else if (s.has("sleep")) {
+            Thread.sleep(s.getLong("sleep"));
+        } else if (s.has("canRequestPackageInstalls")) {
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(s.getBoolean("canRequestPackageInstalls"));
         } else if (s.has("pause")) {
             activity.pause();
         } else if (s.has("resume")) {
@@ -149,6 +192,43 @@ public class StartSteps {
                 coords[i].y = (float) points.getJSONArray(i).getDouble(1);
             }
             a.hostView.dispatchTouchEvent(MotionEvent.obtain(0, 0, s.optInt("action", MotionEvent.ACTION_MOVE), points.length(), pointers, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        } else if (s.has("wifi")) {
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+            shadowOf(cm).clearAllNetworks();
+            for (Object id : (List<?>) java(s.get("wifi"))) {
+                NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+                shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+                shadowOf(cm).addNetwork(ShadowNetwork.newInstance((Integer) id), ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, true));
+                shadowOf(cm).setNetworkCapabilities(ShadowNetwork.newInstance((Integer) id), caps);
+            }
+        } else if (s.has("loseNetwork")) {
+            ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+            shadowOf(cm).removeNetwork(ShadowNetwork.newInstance(s.getInt("loseNetwork")));
+            for (ConnectivityManager.NetworkCallback c : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) c.onLost(ShadowNetwork.newInstance(s.getInt("loseNetwork")));
+        } else if (s.has("nsd")) {
+            NsdManager nsd = app.getSystemService(NsdManager.class);
+            List<NsdServiceInfo> resolved = new ArrayList<>();
+            for (Object o : (List<?>) java(s.get("services"))) {
+                Map<?, ?> service = (Map<?, ?>) o, attributes = (Map<?, ?>) service.get("attributes");
+                for (var l : shadowOf(nsd).getDiscoveryListeners(s.getString("nsd"))) l.onServiceFound(new NsdServiceInfo((String) service.get("name"), s.getString("nsd") + "."));
+                NsdServiceInfo info = new NsdServiceInfo((String) service.get("name"), s.getString("nsd") + ".");
+                info.setHostAddresses(List.of(InetAddress.getByName((String) service.get("host"))));
+                info.setPort((Integer) service.get("port"));
+                if (attributes != null) attributes.forEach((k, v) -> info.setAttribute((String) k, (String) v));
+                resolved.add(info);
+            }
+            Set<NsdManager.ResolveListener> answered = new HashSet<>();
+            for (int round = 0; round < resolved.size(); round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (NsdServiceInfo info : resolved) for (var l : Objects.requireNonNullElse(shadowOf(nsd).getResolveListeners(info), List.<NsdManager.ResolveListener>of())) if (answered.add(l)) l.onServiceResolved(info);
+            }
+        } else if (s.has("frame")) {
+            JSONArray size = s.getJSONArray("size"), box = s.getJSONArray("scaledTo");
+            ShadowMediaMetadataRetriever.addScaledFrame(DataSource.toDataSource(new File(s.getString("frame")).getCanonicalPath()), s.optLong("time"), box.getInt(0), box.getInt(1), Bitmap.createBitmap(size.getInt(0), size.getInt(1), Bitmap.Config.ARGB_8888));
+        } else if (s.has("sql")) {
+            try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getFilesDir(), s.getString("sql")), null)) {
+                for (Object statement : (List<?>) java(s.get("statements"))) db.execSQL((String) statement);
+            }
         } else if (s.has("wait")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(s.getLong("wait")));
         }
@@ -251,7 +331,12 @@ public class StartSteps {
     static String show(Object v) {
         if (v == null) return "null";
         if (v instanceof CharSequence) return JSONObject.quote(v.toString()).replace("\\/", "/");
-        if (v instanceof byte[]) return "<" + ((byte[]) v).length + " bytes>";
+        if (v instanceof byte[] bytes) {
+            BitmapFactory.Options image = new BitmapFactory.Options();
+            image.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, image);
+            return "<" + bytes.length + " bytes" + (image.outWidth <= 0 ? "" : " image " + image.outWidth + "x" + image.outHeight + (bytes[0] == (byte) 0xFF && bytes[1] == (byte) 0xD8 ? " JPEG" : "")) + ">";
+        }
         if (v instanceof DartHost.Reply r) {
             return r.notImplemented ? "notImplemented" : r.errorCode == null ? show(r.value)
                     : "error " + show(r.errorCode) + " " + show(r.errorMessage) + (r.errorDetails == null ? "" : " " + show(r.errorDetails));
