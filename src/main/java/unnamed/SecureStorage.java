@@ -3,6 +3,8 @@ package unnamed;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.CancellationSignal;
 import android.util.Base64;
 import android.util.Log;
 
@@ -11,6 +13,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
+
+import javax.crypto.Cipher;
 
 /**
  * The secure storage channel's handler. Values are encrypted with the storage cipher and kept in
@@ -39,15 +44,87 @@ public final class SecureStorage implements CallHandler {
 
     /**
      * Readies the cipher for the call's data location; the cipher made before is kept only while
-     * the key storage stays the same.
+     * the key storage and the biometric protection stay the same. With enforceBiometrics and no
+     * cipher, the biometric prompt unlocks the app key first (kind 20). A namespace whose key
+     * storage lacks the app key that the legacy key storage holds for its data gets that key
+     * moved: one prompt decrypts it, a second stores it for the namespace (kind 19), and the
+     * storage is readied again (kind 17).
      */
     public void prepare(CallInfo location, ResultCallback next) {
-        if (cipherFactory == null || !cipherFactory.config.keyStoreName().equals(options.keyStoreName())) {
+        if (cipherFactory == null || !cipherFactory.config.keyStoreName().equals(options.keyStoreName())
+                || cipherFactory.config.enforceBiometrics != options.enforceBiometrics) {
             cipher = null;
         }
-        cipherFactory = new StorageCipherFactory(options);
+        StorageConfig config = options;
+        StorageCipherFactory factory = new StorageCipherFactory(config);
+        cipherFactory = factory;
         Log.d("FlutterSecureStorage", "Storage ready in " + location.name);
-        next.onSuccess(null);
+        if (!config.enforceBiometrics || cipher != null) {
+            next.onSuccess(null);
+            return;
+        }
+        StorageCipherFactory legacy = new StorageCipherFactory(config.legacyConfig());
+        boolean relocate = config.isNamespaced()
+                && !context.getSharedPreferences(config.keyStoreName(), 0).contains(StorageCipherFactory.APP_KEY)
+                && context.getSharedPreferences(legacy.config.keyStoreName(), 0).contains(StorageCipherFactory.APP_KEY)
+                && LegacyKeyCheck.findData(context, config.preferencesName(), config.keyPrefix) != null;
+        try {
+            if (!relocate) {
+                authenticate(config, factory.unlockCipher(context), new FileSystem(next, location, this, 20), true);
+                return;
+            }
+            Cipher legacyCipher = legacy.unlockCipher(context);
+            authenticate(config, legacyCipher, new ResultCallback() {
+                @Override
+                public void onSuccess(Object result) {
+                    try {
+                        byte[] appKey = legacyCipher.doFinal(Base64.decode(context.getSharedPreferences(
+                                legacy.config.keyStoreName(), 0).getString(StorageCipherFactory.APP_KEY, null), 0));
+                        StorageTask task = new StorageTask(SecureStorage.this, config, null,
+                                new FileSystem(config, next, SecureStorage.this, 17), 0);
+                        Cipher unlock = factory.unlockCipher(context);
+                        authenticate(config, unlock, new FileSystem(unlock, appKey, task, 19), false);
+                    } catch (Exception e) {
+                        next.onError(e);
+                    }
+                }
+
+                @Override
+                public void onError(Exception error) {
+                    next.onError(error);
+                }
+            }, false);
+        } catch (Exception e) {
+            next.onError(e);
+        }
+    }
+
+    /**
+     * Shows the config's biometric prompt over the cipher, with the authenticators
+     * isBiometricAvailable asks about. Its success goes to the callback (with the prompt's result
+     * when withResult), its error or cancel to onError.
+     */
+    public void authenticate(StorageConfig config, Cipher unlock, ResultCallback callback, boolean withResult) {
+        Executor executor = context.getMainExecutor();
+        BiometricPrompt.Builder builder = new BiometricPrompt.Builder(context)
+                .setTitle(config.text("biometricPromptTitle", "Authenticate to access"))
+                .setAllowedAuthenticators(config.biometricOnly ? 15 : 32783);
+        if (config.biometricOnly) {
+            builder.setNegativeButton(config.text("biometricPromptNegativeButton", "Cancel"), executor,
+                    (dialog, which) -> callback.onError(new Exception("Biometric authentication cancelled")));
+        }
+        builder.build().authenticate(new BiometricPrompt.CryptoObject(unlock), new CancellationSignal(), executor,
+                new BiometricPrompt.AuthenticationCallback() {
+                    @Override
+                    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+                        callback.onSuccess(withResult ? result : null);
+                    }
+
+                    @Override
+                    public void onAuthenticationError(int code, CharSequence message) {
+                        callback.onError(new Exception("Biometric authentication failed (" + code + "): " + message));
+                    }
+                });
     }
 
     /**

@@ -5,22 +5,25 @@ import java.util.Map;
 
 /**
  * The storage options a call carries. A namespace, when given, names the data preferences and
- * gets its own key storage.
+ * gets its own key storage; enforceBiometrics asks for the biometric prompt before the storage is
+ * used.
  */
 public final class StorageConfig {
     public final HashMap options;
     public final String keyPrefix;
     public final boolean resetOnError;
     public final boolean biometricOnly;
+    public final boolean enforceBiometrics;
 
     public StorageConfig(Map options) {
         this.options = options == null ? new HashMap() : new HashMap(options);
         this.keyPrefix = text("preferencesKeyPrefix", "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBhIHNlY3VyZSBzdG9yYWdlCg");
         this.resetOnError = "true".equals(String.valueOf(this.options.get("resetOnError")));
         this.biometricOnly = "true".equals(String.valueOf(this.options.get("biometricOnly")));
+        this.enforceBiometrics = "true".equals(String.valueOf(this.options.get("enforceBiometrics")));
     }
 
-    private String text(String name, String fallback) {
+    public String text(String name, String fallback) {
         Object value = options.get(name);
         return value instanceof String && !((String) value).isEmpty() ? (String) value : fallback;
     }

@@ -1,6 +1,6 @@
 // Stands in for the Flutter engine and the app's Dart code on the platform channels: it sends
-// method calls (encoded with the app's method codec) to the handlers on the app's messenger and
-// decodes their replies and the events sent to Dart.
+// method calls (encoded with the app's method codec) and basic messages (standard codec) to the
+// handlers on the app's messenger and decodes their replies and the events sent to Dart.
 package io.flutter.embedding.engine;
 
 import android.os.Handler;
@@ -64,6 +64,13 @@ public final class DartHost {
             }
         }));
         return answer;
+    }
+
+    /** Sends a message on a basic channel, encoded with the standard codec; its reply is dropped. */
+    public void message(String channel, Object value) {
+        ByteBuffer message = StandardCodec.INSTANCE.encode(value);
+        message.flip();
+        platformThread.post(() -> messenger.dispatch(channel, message, reply -> {}));
     }
 
     /** Listens on an event channel; the returned list fills with the decoded events. */

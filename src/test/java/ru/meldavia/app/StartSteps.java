@@ -12,6 +12,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.nsd.NsdManager;
@@ -40,6 +42,7 @@ import org.robolectric.android.controller.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
+import ru.meldavia.app.host.PromptShadow;
 import unnamed.AccessibilityAction;
 import unnamed.FlutterHostView;
 
@@ -57,6 +60,7 @@ public class StartSteps {
     private final Set<String> providers = new HashSet<>();
     private Map<Integer, String> notifications = new HashMap<>();
     private ShadowActivity.PermissionsRequest request;
+    private BiometricPrompt prompt;
 
     @Test
     public void replay() throws Exception {
@@ -97,7 +101,18 @@ public class StartSteps {
             String[] permissions = ((List<?>) java(s.get("permissions"))).toArray(new String[0]);
             int[] grants = ((List<?>) java(s.get("grants"))).stream().mapToInt(g -> (Integer) g).toArray();
             for (int i = 0; i < grants.length; i++) if (grants[i] == 0) shadowOf(app).grantPermissions(permissions[i]);
-            a.onRequestPermissionsResult(s.getInt("permissionResult"), permissions, grants);
+            shadowOf(a).internalCallDispatchActivityResult("@android:requestPermissions:", s.getInt("permissionResult"), Activity.RESULT_OK,
+                    new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", grants));
+        } else if (s.has("prompt")) {
+            String answer = s.getString("prompt");
+            if (answer.equals("succeed")) PromptShadow.succeed();
+            else if (answer.equals("cancel")) ShadowBiometricPrompt.cancelCurrentSession();
+            else ShadowBiometricPrompt.authenticateCurrentSessionWithError(s.optInt("code", BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT), s.optString("message", "Too many attempts"));
+        } else if (s.has("biometrics")) {
+            ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(s.getBoolean("biometrics"));
+            shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(s.getBoolean("biometrics"));
+        } else if (s.has("message")) {
+            dart.message(s.getString("message"), java(s.get("value")));
         } else if (s.has("grant")) {
             shadowOf(app).grantPermissions(s.getString("grant"));
         } else if (s.has("service")) {
@@ -224,7 +239,8 @@ public class StartSteps {
             }
         } else if (s.has("frame")) {
             JSONArray size = s.getJSONArray("size"), box = s.getJSONArray("scaledTo");
-            ShadowMediaMetadataRetriever.addScaledFrame(DataSource.toDataSource(new File(s.getString("frame")).getCanonicalPath()), s.optLong("time"), box.getInt(0), box.getInt(1), Bitmap.createBitmap(size.getInt(0), size.getInt(1), Bitmap.Config.ARGB_8888));
+            String frame = s.getString("frame");
+            ShadowMediaMetadataRetriever.addScaledFrame(frame.startsWith("http:") ? DataSource.toDataSource(frame, Map.of()) : DataSource.toDataSource(new File(frame).getCanonicalPath()), s.optLong("time"), box.getInt(0), box.getInt(1), Bitmap.createBitmap(size.getInt(0), size.getInt(1), Bitmap.Config.ARGB_8888));
         } else if (s.has("sql")) {
             try (SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(new File(app.getFilesDir(), s.getString("sql")), null)) {
                 for (Object statement : (List<?>) java(s.get("statements"))) db.execSQL((String) statement);
@@ -274,6 +290,9 @@ public class StartSteps {
         ShadowActivity.PermissionsRequest last = shadowOf(activity.get()).getLastRequestedPermission();
         if (last != null && last != request) print("permissionRequest " + last.requestCode + " " + show(last.requestedPermissions));
         request = last;
+        BiometricPrompt shownPrompt = ShadowBiometricPrompt.getCurrentPrompt();
+        if (shownPrompt != null && shownPrompt != prompt) print("prompt " + show(Map.of("title", shownPrompt.getTitle(), "authenticators", shownPrompt.getAllowedAuthenticators())));
+        prompt = shownPrompt;
         Map<Integer, String> now = new HashMap<>();
         for (StatusBarNotification n : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
             Notification o = n.getNotification();
@@ -288,6 +307,7 @@ public class StartSteps {
         printNew("editingState", view.textInput.editingStates);
         printNew("editorAction", view.textInput.actions);
         printNew("semanticsAction", view.engine.flutterJNI.semanticsActions);
+        printNew("accessibilityMessage", view.accessibilityBridge.messages);
         printNew("pointerPacket", view.engine.renderer.pointerPackets.stream().map(p -> p.remaining() / 288 + " pointer records").toList());
     }
 
