@@ -17,8 +17,8 @@ public final class ActiveCamera {
     }
 
     /**
-     * Returns COROUTINE_SUSPENDED while the dispatched block is suspended, and NoResult once it
-     * has finished.
+     * Returns COROUTINE_SUSPENDED while the dispatched block is suspended, and VoidResult.INSTANCE
+     * once it has finished.
      */
     public final Object flush(Resumable resumption) {
         Object result = Dispatch.runOn(this.camera.dispatcher, new SuspendBlock(2, null, 1), resumption);

@@ -37,7 +37,6 @@ public class BaseActivity extends Activity {
         new BridgeChannel(messenger, "ru.bodycam.hub/secure_storage", 1).setCallHandler(new SecureStorage(this));
         hostView = new FlutterHostView(this, messenger, new FlutterEngine());
         setContentView(hostView);
-        // Each job's channel objects on the messenger, one or two lines a job, from here on.
         diagnostics = new DiagnosticsChannel(this, messenger);
         new ScannerHost(this, messenger, new TextureRegistry.Textures());
     }

@@ -271,8 +271,8 @@ public final class TransferDownloadService extends Service {
                     NamedValue activeTransfer = runningController.state;
                     activeTransfer.getClass();
                     // The controller is checked again after setup. If it has moved on, the service
-                    // stops; otherwise the transfer becomes RUNNING and its start timeout is
-                    // cancelled.
+                    // stops; otherwise the transfer becomes RUNNING, its start timeout is cancelled
+                    // and a pending start call is answered with success.
                     if (!Equality.areEqual((String) activeTransfer.name, str) || (ExecutionPhase) activeTransfer.value != ExecutionPhase.STARTING) {
                         TransferDownloadService transferDownloadService = instance;
                         if (transferDownloadService != null) {

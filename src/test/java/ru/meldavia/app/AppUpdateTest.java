@@ -2,6 +2,7 @@ package ru.meldavia.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -151,7 +152,8 @@ public class AppUpdateTest {
         DartHost.Reply cancel = dart.call(CHANNEL, "cancel", null);
         assertEquals("unavailable", await(second).errorCode);
         assertEquals("cancelled", await(install).errorCode);
-        assertEquals(true, await(cancel).done);
+        assertTrue(await(cancel).done && !cancel.notImplemented && cancel.errorCode == null);
+        assertNull(cancel.value);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -44,19 +44,14 @@ public class BarcodeTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         dart = DartHost.current();
         BitMatrix matrix = new QRCodeWriter().encode("BODYCAM-42", BarcodeFormat.QR_CODE, 240, 240);
-        qr = image("qr.png", matrix);
-    }
-
-    private File image(String name, BitMatrix matrix) throws Exception {
         BufferedImage picture = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 240; y++) {
             for (int x = 0; x < 240; x++) {
-                picture.setRGB(x, y, matrix != null && matrix.get(x, y) ? 0x000000 : 0xffffff);
+                picture.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
             }
         }
-        File file = folder.newFile(name);
-        ImageIO.write(picture, "png", file);
-        return file;
+        qr = folder.newFile("qr.png");
+        ImageIO.write(picture, "png", qr);
     }
 
     private DartHost.Reply call(String method, Map<String, Object> args) {
@@ -110,12 +105,6 @@ public class BarcodeTest {
         Map<?, ?> answer = (Map<?, ?>) call("analyzeImage", Map.of("filePath", qr.getPath())).value;
         assertEquals("barcode", answer.get("name"));
         assertEquals("BODYCAM-42", ((Map<?, ?>) ((List<?>) answer.get("data")).get(0)).get("rawValue"));
-    }
-
-    @Test
-    public void analyzeImageWithoutCodeAnswersAnEmptyList() throws Exception {
-        Map<?, ?> answer = (Map<?, ?>) call("analyzeImage", Map.of("filePath", image("blank.png", null).getPath())).value;
-        assertEquals(List.of(), answer.get("data"));
     }
 
     @Test

@@ -122,10 +122,13 @@ public class CameraRouteTest {
     public void findAnswersOnlyPrivateEndpointsOnTheCameraPort() throws Exception {
         DartHost.Reply reply = find(1);
         browse(service("public", "8.8.8.8", 18443, "1"), service("web", "192.168.1.20", 80, "1"),
-                service("camera", "192.168.1.21", 18443, "1"));
+                service("camera", "192.168.1.21", 18443, "1"), service("a", "172.31.0.5", 18443, "1"),
+                service("b", "172.32.0.5", 18443, "1"), service("c", "10.0.0.7", 18443, "2"),
+                service("d", "fe80::1", 18443, "1"));
         assertFalse(reply.done);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        assertEquals(List.of(Map.of("host", "192.168.1.21", "port", 18443, "api", 1)), reply.value);
+        assertEquals(List.of(Map.of("host", "192.168.1.21", "port", 18443, "api", 1),
+                Map.of("host", "172.31.0.5", "port", 18443, "api", 1)), reply.value);
         assertEquals(0, shadowOf(wifi).getActiveLockCount());
     }
 
@@ -138,15 +141,6 @@ public class CameraRouteTest {
         call(DISCOVERY, "cancel", Map.of("requestId", 5));
         assertEquals(List.of(), reply.value);
         assertEquals(0, shadowOf(wifi).getActiveLockCount());
-    }
-
-    @Test
-    public void endpointRules() throws Exception {
-        DartHost.Reply reply = find(2);
-        browse(service("a", "172.31.0.5", 18443, "1"), service("b", "172.32.0.5", 18443, "1"),
-                service("c", "10.0.0.7", 18443, "2"), service("d", "fe80::1", 18443, "1"));
-        call(DISCOVERY, "cancel", Map.of("requestId", 2));
-        assertEquals(List.of(Map.of("host", "172.31.0.5", "port", 18443, "api", 1)), reply.value);
     }
 
     @Test

@@ -15,18 +15,32 @@ import unnamed.BridgeChannel;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void mainActivityRegistersTheChannels() {
+    public void eachChannelAnswersFromItsOwnHandler() {
         Robolectric.buildActivity(MainActivity.class).setup();
-        DartHost dart = DartHost.current();
-        DartHost.Reply unknown = dart.call("ru.bodycam.hub/transfer_execution", "unknown", Map.of("token", "t-1"));
-        DartHost.Reply badToken = dart.call("ru.bodycam.hub/transfer_execution", "start", Map.of("token", "t 1"));
-        DartHost.Reply listen = dart.call("ru.bodycam.hub/transfer_execution/events", "listen", null);
-        DartHost.Reply noChannel = dart.call("ru.bodycam.hub/none", "start", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(unknown.done && unknown.notImplemented);
-        assertEquals("token", badToken.errorCode);
-        assertTrue(listen.done && !listen.notImplemented && listen.errorCode == null);
-        assertTrue(noChannel.done && noChannel.notImplemented);
+        String hub = "ru.bodycam.hub/";
+        // channel, method, arguments, answer ("!" before an error code)
+        Object[][] table = {
+            {hub + "transfer_execution", "start", Map.of("token", "t 1"), "!token"},
+            {hub + "transfer_execution/events", "listen", null, null},
+            {hub + "app_updates", "cancel", 1, "!invalid"},
+            {hub + "diagnostic_export", "save", 1, "failed"},
+            {hub + "diagnostics", "maintain", 1, "limited"},
+            {hub + "archive", "openArchiveFolder", Map.of(), "!archive"},
+            {hub + "camera_route", "prepare", null, true},
+            {hub + "camera_route/events", "listen", null, null},
+            {hub + "camera_discovery", "find", Map.of("requestId", 0), "!invalid_request"},
+            {hub + "secure_storage", "write", Map.of("key", "k"), "!null"},
+            {hub + "scanner", "analyzeImage", Map.of("filePath", "/none"), "!MOBILE_SCANNER_BARCODE_ERROR"},
+            {hub + "scanner/events", "listen", null, null},
+            {"flutter/keyboard", "getKeyboardState", null, Map.of()},
+            {hub + "none", "start", null, "notImplemented"},
+        };
+        for (Object[] row : table) {
+            DartHost.Reply reply = DartHost.current().call((String) row[0], (String) row[1], row[2]);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals((String) row[0], row[3], !reply.done ? "pending" : reply.notImplemented ? "notImplemented"
+                    : reply.errorCode != null ? "!" + reply.errorCode : reply.value);
+        }
     }
 
     @Test
