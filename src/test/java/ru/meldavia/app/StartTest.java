@@ -16,7 +16,7 @@ import unnamed.BridgeChannel;
 public class StartTest {
     @Test
     public void eachChannelAnswersFromItsOwnHandler() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String hub = "ru.bodycam.hub/";
         // channel, method, arguments, answer ("!" before an error code)
         Object[][] table = {
@@ -41,6 +41,9 @@ public class StartTest {
             assertEquals((String) row[0], row[3], !reply.done ? "pending" : reply.notImplemented ? "notImplemented"
                     : reply.errorCode != null ? "!" + reply.errorCode : reply.value);
         }
+        DartHost.current().message("flutter/accessibility", Map.of("type", "announce", "data", Map.of("message", "hi")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("announce", activity.hostView.accessibilityBridge.messages.get(0)[0]);
     }
 
     @Test
