@@ -38,17 +38,18 @@ public final class StorageCipherFactory {
             return new StorageCipher(new SecretKeySpec(appKey, "AES"));
         }
         byte[] raw = new byte[16];
-        new SecureRandom().nextBytes(raw);
-        Key key = new SecretKeySpec(raw, "AES");
         if (unlocked != null) {
+            new SecureRandom().nextBytes(raw);
             keys.edit().putString(APP_KEY, Base64.encodeToString(unlocked.doFinal(raw), 0)).apply();
-            return new StorageCipher(key);
+            return new StorageCipher(new SecretKeySpec(raw, "AES"));
         }
         KeyCipher keyCipher = KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyCipher.create(context, config);
         String wrapped = keys.getString(WRAPPED_KEY, null);
         if (wrapped != null) {
             return new StorageCipher(keyCipher.unwrap(Base64.decode(wrapped, 0)));
         }
+        new SecureRandom().nextBytes(raw);
+        Key key = new SecretKeySpec(raw, "AES");
         keys.edit().putString(WRAPPED_KEY, Base64.encodeToString(keyCipher.wrap(key), 0)).apply();
         return new StorageCipher(key);
     }
