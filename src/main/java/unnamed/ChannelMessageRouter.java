@@ -30,7 +30,6 @@ import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
@@ -100,9 +99,8 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
       producer.setSize(resolution.getWidth(), resolution.getHeight());
       Surface surface = producer.getSurface();
       surface.getClass();
-      // Each request gets its own single-thread executor, and the release consumer is bound to
-      // this exact surface.
-      request.provideSurface(surface, Executors.newSingleThreadExecutor(), new SurfaceReleaseConsumer(1, surface));
+      // The release consumer runs on the releasing thread and is bound to this exact surface.
+      request.provideSurface(surface, DirectExecutors.direct(), new SurfaceReleaseConsumer(1, surface));
    }
 
    @Override

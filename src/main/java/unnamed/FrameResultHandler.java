@@ -37,15 +37,14 @@ public final class FrameResultHandler extends FrameCallbackBase implements Frame
         }
         Iterator it = currentFrame.listeners.iterator();
         it.getClass();
-        if (it.hasNext()) {
+        while (it.hasNext()) {
             it.next().getClass();
             ListenerStubs.invoke();
-            return;
         }
         if (nextState == FrameState.COMPLETE) {
             Iterator it2 = currentFrame.listeners.iterator();
             it2.getClass();
-            if (it2.hasNext()) {
+            while (it2.hasNext()) {
                 it2.next().getClass();
                 ListenerStubs.invoke();
             }

@@ -5,6 +5,7 @@ import android.media.MediaDrm;
 import android.media.MediaMetadataRetriever;
 import android.view.Surface;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -103,22 +104,32 @@ public final class SurfaceResourceManager implements AutoCloseable {
 
     /**
      * Throws IllegalStateException once close has run. Creates one resource per surface slot, in
-     * slot order.
+     * slot order, and then closes the resources that these replaced.
      */
     public final void acquireResources() {
+        List replaced = new ArrayList();
         synchronized (this.lock) {
             boolean closedCheck = closed;
             if (!closedCheck) {
-                Iterator it = surfaces.values().iterator();
+                Iterator it = surfaces.entrySet().iterator();
                 while (it.hasNext()) {
-                    Surface surf = (Surface) it.next();
-                    SurfaceResource resource = surfaceFactory.create(surf);
-                    // Resources are keyed by surface, so acquiring again replaces the entry for
-                    // that same surface.
-                    resources.put(surf, resource);
+                    Map.Entry slot = (Map.Entry) it.next();
+                    SurfaceResource resource = surfaceFactory.create((Surface) slot.getValue());
+                    // Resources are keyed by slot, so acquiring again replaces that slot's entry.
+                    Object previous = resources.put(slot.getKey(), resource);
+                    if (previous != null) {
+                        replaced.add(previous);
+                    }
                 }
                 active = true;
             } else throw new IllegalStateException("Check failed.");
+        }
+        try {
+            for (Object previous : replaced) {
+                ((AutoCloseable) previous).close();
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
         }
     }
 
