@@ -7,13 +7,13 @@ package unnamed;
 public final class BridgeChannel {
     public final Messenger messenger;
     public final String name;
-    public final jc0 codec;
+    public final MethodCodec codec;
     public final int kind;
 
     public BridgeChannel(ComponentHandle messenger, String name, int kind) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = lq0.S;
+        this.codec = StandardMethodCodec.S;
         this.kind = kind;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.lang.ref.WeakReference;
 
-public final class CallbackAdapter implements sz {
+public final class CallbackAdapter implements ImageCloseListener {
     public final int type;
     public final Object target;
 
@@ -17,15 +17,15 @@ public final class CallbackAdapter implements sz {
         Object receiver = this.target;
         switch (kind) {
             case 0: {
-                p40 analyzer = (p40) ((WeakReference) ((o40) receiver).W).get();
+                NonBlockingAnalyzer analyzer = (NonBlockingAnalyzer) ((WeakReference) ((CachedAnalyzerImage) receiver).W).get();
                 if (analyzer != null) {
-                    analyzer.n0.execute(new d5(14, analyzer));
+                    analyzer.n0.execute(new AnalyzerRunnable(14, analyzer));
                 }
                 return;
             }
             default: {
-                am0 am0Var = (am0) receiver;
-                sz szVar;
+                SafeCloseImageReader am0Var = (SafeCloseImageReader) receiver;
+                ImageCloseListener szVar;
                 synchronized (am0Var.S) {
                     int remaining = --am0Var.T;
                     if (am0Var.U && remaining == 0) {

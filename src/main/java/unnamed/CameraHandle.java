@@ -6,7 +6,7 @@ package unnamed;
 public final class CameraHandle {
     public final Object id;
     public final CameraDispatcher dispatcher;
-    public final nd info = new nd();
+    public final ObservableCameraInfo info = new ObservableCameraInfo();
     public volatile boolean closed;
 
     public CameraHandle(Object id, CameraDispatcher dispatcher) {
@@ -14,7 +14,7 @@ public final class CameraHandle {
         this.dispatcher = dispatcher;
     }
 
-    public nd k() {
+    public ObservableCameraInfo k() {
         return info;
     }
 

@@ -33,12 +33,12 @@ public final class DispatchRunnable implements Runnable {
 	}
 
 	private final void stopCameraStream() {
-		tc cameraStreamController;
+		CameraFactory cameraStreamController;
 		CameraRuntime host = ((CameraRuntime) this.left);
 		FutureCompleter completableTask = ((FutureCompleter) this.right);
 		cameraStreamController = host.streamController;
 		if (!cameraStreamController.j.getAndSet(true)) {
-			ic cameraManager;
+			CameraManagerState cameraManager;
 			cameraManager = cameraStreamController.e;
 			cameraManager.getClass();
 			cameraManager.f = false;
@@ -47,12 +47,12 @@ public final class DispatchRunnable implements Runnable {
 				cameraManager.e = 0;
 				cameraManager.d.clear();
 			}
-			kg0 pipePresenceSource;
+			PipePresenceSource pipePresenceSource;
 			pipePresenceSource = cameraStreamController.f;
 			pipePresenceSource.getClass();
 			Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
 			if (pipePresenceSource.h.compareAndSet(true, false)) {
-				d70 collectionJob;
+				BackgroundJob collectionJob;
 				collectionJob = pipePresenceSource.i;
 				if (collectionJob != null) {
 					collectionJob.b(null);
@@ -60,13 +60,13 @@ public final class DispatchRunnable implements Runnable {
 				pipePresenceSource.i = null;
 			}
 			if (cameraStreamController.a.isInitialized()) {
-				ge release;
-				release = (ge) cameraStreamController.a.getValue();
+				CameraPipe release;
+				release = (CameraPipe) cameraStreamController.a.getValue();
 				synchronized (release.c) {
 					if (release.d) {
 						throw new IllegalStateException("Check failed.");
 					}
-					((me) release.a.e.get()).b();
+					((CameraDeviceManager) release.a.e.get()).b();
 					release.d = true;
 				}
 			}
@@ -74,9 +74,9 @@ public final class DispatchRunnable implements Runnable {
 		if (host.schedulerThread != null) {
 			Executor lifecycleExecutor;
 			lifecycleExecutor = host.executor;
-			if (lifecycleExecutor instanceof rc) {
-				rc serialExecutor;
-				serialExecutor = (rc) lifecycleExecutor;
+			if (lifecycleExecutor instanceof CameraExecutor) {
+				CameraExecutor serialExecutor;
+				serialExecutor = (CameraExecutor) lifecycleExecutor;
 				synchronized (serialExecutor.S) {
 					if (!serialExecutor.T.isShutdown()) {
 						serialExecutor.T.shutdown();
@@ -237,7 +237,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 2: {
-				uk holder = (uk) this.left;
+				ScannerEvents holder = (ScannerEvents) this.left;
 				Map values = (Map) this.right;
 				ChannelSink handler = (ChannelSink) holder.T;
 				if (handler != null) {
@@ -246,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 3: {
-				uk holder = (uk) this.left;
+				ScannerEvents holder = (ScannerEvents) this.left;
 				String errorMessage = (String) this.right;
 				ChannelSink handler = (ChannelSink) holder.T;
 				if (handler != null) {
@@ -259,22 +259,22 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 4: {
-				jg callback = (jg) this.left;
+				CaptureCallbackForwarder callback = (CaptureCallbackForwarder) this.left;
 				CameraCaptureSession session = (CameraCaptureSession) this.right;
 				callback.a.onCaptureSequenceAborted(session, -1);
 				return;
 			}
 			case 5: {
-				te owner = (te) this.left;
+				RepositoryOwner owner = (RepositoryOwner) this.left;
 				Set keysToRemove = (Set) this.right;
-				ae repository = owner.a;
-				ju1.a();
+				KeyedRepository repository = owner.a;
+				Threads.a();
 				synchronized (repository.T) {
-					for (ld key : (Set<ld>) keysToRemove) {
+					for (RepositoryKey key : (Set<RepositoryKey>) keysToRemove) {
 						Iterable existingKeys = ((HashMap) repository.Z).keySet();
 						ArrayList matches = new ArrayList<>();
 						for (Object existing : existingKeys) {
-							if (((ld) existing).a.equals(key.a)) {
+							if (((RepositoryKey) existing).a.equals(key.a)) {
 								matches.add(existing);
 							}
 						}
@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
 						while (matchIndex < matchCount) {
 							Object match = matches.get(matchIndex);
 							matchIndex++;
-							((HashMap) repository.Z).remove((ld) match);
+							((HashMap) repository.Z).remove((RepositoryKey) match);
 						}
 					}
 				}
@@ -291,26 +291,26 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 6: {
 				CameraHandle camera = (CameraHandle) this.left;
-				xe0 observer = (xe0) this.right;
+				LiveDataObserver observer = (LiveDataObserver) this.right;
 				camera.k().G().i(observer);
 				return;
 			}
 			case 7: {
-				nd owner = (nd) this.left;
-				re observer = (re) this.right;
-				nd0 lifecycle = owner.G();
+				ObservableCameraInfo owner = (ObservableCameraInfo) this.left;
+				CameraStateObserver observer = (CameraStateObserver) this.right;
+				LiveData lifecycle = owner.G();
 				lifecycle.getClass();
-				nd0.a("observeForever");
-				da0 wrapper0 = new ba0(lifecycle, observer);
-				fm0 lifecycleBoundedList = lifecycle.b;
-				cm0 wrapperSlot0 = lifecycleBoundedList.b(observer);
+				LiveData.a("observeForever");
+				ObserverWrapper wrapper0 = new AlwaysActiveObserver(lifecycle, observer);
+				SafeIterableMap lifecycleBoundedList = lifecycle.b;
+				SafeIterableMapEntry wrapperSlot0 = lifecycleBoundedList.b(observer);
 				Object existingValue = null;
 				if (wrapperSlot0 != null) {
 					existingValue = wrapperSlot0.T;
 				} else {
-					cm0 node = new cm0(observer, wrapper0);
+					SafeIterableMapEntry node = new SafeIterableMapEntry(observer, wrapper0);
 					lifecycleBoundedList.V++;
-					cm0 last;
+					SafeIterableMapEntry last;
 					last = lifecycleBoundedList.T;
 					if (last == null) {
 						lifecycleBoundedList.S = node;
@@ -321,8 +321,8 @@ public final class DispatchRunnable implements Runnable {
 						lifecycleBoundedList.T = node;
 					}
 				}
-				da0 existing0 = ((da0) existingValue);
-				if (!(existing0 instanceof ca0)) {
+				ObserverWrapper existing0 = ((ObserverWrapper) existingValue);
+				if (!(existing0 instanceof LifecycleBoundObserver)) {
 					if (existing0 == null) {
 						wrapper0.a(true);
 					}
@@ -358,8 +358,8 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 12: {
-				kl receiver = ((kl) this.left);
-				il pendingTask = ((il) this.right);
+				LatestTaskRunner receiver = ((LatestTaskRunner) this.left);
+				DebounceTask pendingTask = ((DebounceTask) this.right);
 				if (receiver.f == pendingTask) {
 					receiver.f = null;
 					receiver.b();
@@ -367,41 +367,41 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 13: {
-				uo source;
-				source = ((uo) this.left);
-				nt0 upstreamRequest = ((nt0) this.right);
+				DefaultSurfaceProcessor source;
+				source = ((DefaultSurfaceProcessor) this.left);
+				SurfaceOutput upstreamRequest = ((SurfaceOutput) this.right);
 				Surface surface0;
-				surface0 = upstreamRequest.b(source.c, new hg(1, source, upstreamRequest));
+				surface0 = upstreamRequest.b(source.c, new SurfaceOutputCloseListener(1, source, upstreamRequest));
 				source.a.g(surface0);
 				source.h.put(upstreamRequest, surface0);
 				return;
 			}
 			case 14: {
-				uo host;
-				ff0 preview;
-				host = ((uo) this.left);
+				DefaultSurfaceProcessor host;
+				OpenGlRenderer preview;
+				host = ((DefaultSurfaceProcessor) this.left);
 				SurfaceRequestHandle request = ((SurfaceRequestHandle) this.right);
 				host.i++;
 				preview = host.a;
-				t10.d(preview.a, true);
-				t10.c(preview.c);
+				GlRendererChecks.d(preview.a, true);
+				GlRendererChecks.c(preview.c);
 				SurfaceTexture surfaceTexture;
 				surfaceTexture = new SurfaceTexture(preview.m);
 				surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
 				Surface surface;
 				surface = new Surface(surfaceTexture);
-				q30 executor = host.c;
-				th infoListener = new th(1, host, request);
-				d7 pendingInfo;
+				HandlerExecutor executor = host.c;
+				TransformationInfoListener infoListener = new TransformationInfoListener(1, host, request);
+				TransformationInfo pendingInfo;
 				synchronized (request.lock) {
 					request.infoListener = infoListener;
 					request.infoExecutor = executor;
 					pendingInfo = request.pendingInfo;
 				}
 				if (pendingInfo != null) {
-					executor.execute(new ot0(infoListener, pendingInfo, 0));
+					executor.execute(new ListenerNotifier(infoListener, pendingInfo, 0));
 				}
-				request.provideSurface(surface, host.c, new to(host, request, surfaceTexture, surface));
+				request.provideSurface(surface, host.c, new InputSurfaceRelease(host, request, surfaceTexture, surface));
 				surfaceTexture.setOnFrameAvailableListener(host, host.d);
 				return;
 			}
@@ -413,7 +413,7 @@ public final class DispatchRunnable implements Runnable {
 					outerInstance.printGlobalDebugCounts(SessionSurface.TOTAL_COUNT.decrementAndGet(), SessionSurface.USED_COUNT.get(), "Surface terminated");
 					return;
 				} catch (Exception e) {
-					fr1.b("DeferrableSurface", "Unexpected surface termination for " + outerInstance + "\nStack Trace:\n" + stackTrace);
+					CameraLogger.b("DeferrableSurface", "Unexpected surface termination for " + outerInstance + "\nStack Trace:\n" + stackTrace);
 					synchronized (outerInstance.a) {
 						Object[] formatArgs = new Object[3];
 						Boolean closed = outerInstance.c;
@@ -436,19 +436,19 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 18: {
-				vr host = (((vr) this.left));
+				DualSurfaceProcessor host = (((DualSurfaceProcessor) this.left));
 				SurfaceRequestHandle request = (((SurfaceRequestHandle) this.right));
 				host.e++;
-				tr preview = host.a;
+				DualOpenGlRenderer preview = host.a;
 				boolean external = request.primary;
 				Size resolution = request.resolution;
-				t10.d(preview.a, true);
-				t10.c(preview.c);
+				GlRendererChecks.d(preview.a, true);
+				GlRendererChecks.c(preview.c);
 				int textureName = (external ? preview.n : preview.o);
 				SurfaceTexture surfaceTexture = new SurfaceTexture(textureName);
 				surfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
 				Surface surface = new Surface(surfaceTexture);
-				request.provideSurface(surface, host.c, new ur(host, surfaceTexture, surface));
+				request.provideSurface(surface, host.c, new DualInputSurfaceRelease(host, surfaceTexture, surface));
 				if (external) {
 					host.i = surfaceTexture;
 				} else {
@@ -458,9 +458,9 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 19: {
-				vr source0 = (((vr) this.left));
-				nt0 upstreamRequest0 = (nt0) this.right;
-				Surface surface3 = (upstreamRequest0.b(source0.c, new hg(2, source0, upstreamRequest0)));
+				DualSurfaceProcessor source0 = (((DualSurfaceProcessor) this.left));
+				SurfaceOutput upstreamRequest0 = (SurfaceOutput) this.right;
+				Surface surface3 = (upstreamRequest0.b(source0.c, new SurfaceOutputCloseListener(2, source0, upstreamRequest0)));
 				source0.a.g(surface3);
 				source0.h.put(upstreamRequest0, surface3);
 				return;
@@ -476,8 +476,8 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 22: {
-				am0 outerInstance0 = (((am0) this.left));
-				am0 secondary = (am0) this.right;
+				SafeCloseImageReader outerInstance0 = (((SafeCloseImageReader) this.left));
+				SafeCloseImageReader secondary = (SafeCloseImageReader) this.right;
 				outerInstance0.a();
 				if (secondary != null) {
 					secondary.a();
@@ -485,13 +485,13 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 23: {
-				rl0 source = (rl0) this.left;
-				vp target = (vp) this.right;
+				AttachedUseCases source = (AttachedUseCases) this.left;
+				CameraAdapter target = (CameraAdapter) this.right;
 				Set collected = new HashSet<>();
 				if (source != null) {
 					collected.addAll((LinkedHashSet) source.T);
 				}
-				((kh) target.h).getClass();
+				((UseCaseManager) target.h).getClass();
 				return;
 			}
 			case 24: {
@@ -530,7 +530,7 @@ public final class DispatchRunnable implements Runnable {
 				CallResult saveResultCallback1 = (((CallResult) this.left));
 				KeyValuePair[] startEntries = new KeyValuePair[8];
 				KeyValuePair[] sizeEntries = new KeyValuePair[2];
-				dd0 startResult = (dd0) this.right;
+				ScannerStartResult startResult = (ScannerStartResult) this.right;
 				KeyValuePair textureEntry = new KeyValuePair("textureId", startResult.g);
 				sizeEntries[0] = new KeyValuePair("width", startResult.a);
 				sizeEntries[1] = new KeyValuePair("height", startResult.b);
@@ -549,9 +549,9 @@ public final class DispatchRunnable implements Runnable {
 			default: {
 				Exception lastException = (Exception) this.left;
 				CallResult callback = (CallResult) this.right;
-				if (lastException instanceof r1) {
+				if (lastException instanceof AlreadyStartedException) {
 					callback.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
-				} else if (lastException instanceof nc) {
+				} else if (lastException instanceof CameraOpenException) {
 					callback.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
 				} else if (lastException instanceof zd0) {
 					callback.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);

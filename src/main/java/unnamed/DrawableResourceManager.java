@@ -11,16 +11,16 @@ import android.util.Log;
 public final class DrawableResourceManager {
    public static DrawableResourceManager instance;
    public static final PorterDuff.Mode TINT_MODE = PorterDuff.Mode.SRC_IN;
-   public yk0 resourceManager;
+   public ResourceManagerInternal resourceManager;
 
    public DrawableResourceManager() {
    }
 
    public static synchronized void initialize() {
       if (instance == null) {
-         (instance = new DrawableResourceManager()).resourceManager = yk0.c();
-         yk0 manager = instance.resourceManager;
-         m3 hooks = new m3();
+         (instance = new DrawableResourceManager()).resourceManager = ResourceManagerInternal.c();
+         ResourceManagerInternal manager = instance.resourceManager;
+         TintRules hooks = new TintRules();
          hooks.S = new int[]{2131165260, 2131165258, 2131165184};
          hooks.T = new int[]{};
          hooks.U = new int[]{};
@@ -33,8 +33,8 @@ public final class DrawableResourceManager {
       }
    }
 
-   public static void tintDrawable(Drawable drawable, k4 tint, int[] states) {
-      PorterDuff.Mode defaultMode = yk0.f;
+   public static void tintDrawable(Drawable drawable, TintInfo tint, int[] states) {
+      PorterDuff.Mode defaultMode = ResourceManagerInternal.f;
       int[] state = drawable.getState();
       int[] emptyState = ThemeColors.EMPTY_STATE_SET;
       if (drawable.mutate() == drawable) {
@@ -59,9 +59,9 @@ public final class DrawableResourceManager {
          if (tint.a) {
             tintMode = (PorterDuff.Mode) tint.d;
          } else {
-            tintMode = yk0.f;
+            tintMode = ResourceManagerInternal.f;
          }
-         drawable.setColorFilter(tintList != null && tintMode != null ? yk0.f(tintList.getColorForState(states, 0), tintMode) : filter);
+         drawable.setColorFilter(tintList != null && tintMode != null ? ResourceManagerInternal.f(tintList.getColorForState(states, 0), tintMode) : filter);
          return;
       }
       Log.d("ResourceManagerInternal", "Mutated drawable is not the same instance as the input.");

@@ -11,7 +11,7 @@ public final class GeneratedSettings extends LiteMessageBase implements LiteMess
     private int zzn;
     private boolean zzo;
     private int zze = -1;
-    private hc1 zzh = hc1.T;
+    private UnknownFields zzh = UnknownFields.T;
     private String zzi = "";
     private boolean zzk = true;
     private boolean zzl = true;
@@ -26,8 +26,8 @@ public final class GeneratedSettings extends LiteMessageBase implements LiteMess
             case 0:
                 return (byte) 1;
             case 2:
-                y41 verifier = y41.w;
-                return new gj1(GeneratedSettings.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", y41.v, "", "", "", "", "", "", verifier, "", verifier, ""});
+                EnumVerifier verifier = EnumVerifier.w;
+                return new RawMessageInfo(GeneratedSettings.DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", EnumVerifier.v, "", "", "", "", "", "", verifier, "", verifier, ""});
             case 3:
                 return new GeneratedSettings();
             case 4:

@@ -4,7 +4,7 @@ public final class LiteMessage extends LiteMessageBase implements LiteMessageVie
     private static final LiteMessage DEFAULT_INSTANCE = new LiteMessage();
     private int count_;
     private int size_;
-    private hc1 unknownFields = hc1.T;
+    private UnknownFields unknownFields = UnknownFields.T;
 
     static {
         LiteMessageBase.registerDefaultInstance(LiteMessage.class, DEFAULT_INSTANCE);
@@ -18,7 +18,7 @@ public final class LiteMessage extends LiteMessageBase implements LiteMessageVie
             case 1:
                 return null;
             case 2:
-                return new gj1(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new LiteMessage();
             case 4:

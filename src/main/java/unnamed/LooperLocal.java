@@ -13,18 +13,18 @@ public final class LooperLocal extends ThreadLocal {
 
     @Override // java.lang.ThreadLocal
     public final Object initialValue() {
-        q30 q30;
+        HandlerExecutor HandlerExecutor;
         switch (this.mode) {
             case 0:
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    q30 = v91.d();
+                    HandlerExecutor = MainExecutorHolder.d();
                 } else if (Looper.myLooper() != null) {
                     Handler handler = new Handler(Looper.myLooper());
-                    q30 = new q30(handler);
+                    HandlerExecutor = new HandlerExecutor(handler);
                 } else {
-                    q30 = null;
+                    HandlerExecutor = null;
                 }
-                return q30;
+                return HandlerExecutor;
             default:
                 return 0L;
         }

@@ -8,7 +8,7 @@ public final class RegexMatchIterator implements Iterator, ReadOnlyMarker {
     public int nextSearchIndex;
     // -1: not computed yet, 0: exhausted, 1: nextItem is ready
     public int nextState;
-    public g60 nextItem;
+    public IntRange nextItem;
     public int matchStart;
 
     public RegexMatchIterator(RegexMatcher matcher) {
@@ -32,7 +32,7 @@ public final class RegexMatchIterator implements Iterator, ReadOnlyMarker {
             computeNext();
         }
         if (this.nextState != 0) {
-            g60 range = this.nextItem;
+            IntRange range = this.nextItem;
             this.nextItem = null;
             this.nextState = -1;
             return range;
@@ -53,21 +53,21 @@ public final class RegexMatchIterator implements Iterator, ReadOnlyMarker {
         } else {
             if (this.nextSearchIndex > ((CharSequence) this.input.text).length()) {
                 // Past the end: the rest of the input is the last range
-                this.nextItem = new g60(this.matchStart, ((CharSequence) this.input.text).length() - 1, 1);
+                this.nextItem = new IntRange(this.matchStart, ((CharSequence) this.input.text).length() - 1, 1);
                 this.nextSearchIndex = -1;
             } else {
                 KeyValuePair match = (KeyValuePair) ((BinaryFunction) this.input.pattern).apply((CharSequence) this.input.text, this.nextSearchIndex);
                 if (match == null) {
-                    this.nextItem = new g60(this.matchStart, ((CharSequence) this.input.text).length() - 1, 1);
+                    this.nextItem = new IntRange(this.matchStart, ((CharSequence) this.input.text).length() - 1, 1);
                     this.nextSearchIndex = -1;
                 } else {
                     int intValue = ((Number) match.first).intValue();
                     int intValue2 = ((Number) match.second).intValue();
                     // Range from the current start up to (excluding) the match
                     if (intValue <= Integer.MIN_VALUE) {
-                        this.nextItem = g60.V;
+                        this.nextItem = IntRange.V;
                     } else {
-                        this.nextItem = new g60(this.matchStart, intValue - 1, 1);
+                        this.nextItem = new IntRange(this.matchStart, intValue - 1, 1);
                     }
                     this.matchStart = intValue + intValue2;
                     int i = this.matchStart;

@@ -10,10 +10,10 @@ import java.util.Map;
  * Sends what the frame analysis finds to the scanner's event stream, on the main looper.
  */
 public final class ScanCallbacks {
-    public final uk events;
+    public final ScannerEvents events;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public ScanCallbacks(uk events) {
+    public ScanCallbacks(ScannerEvents events) {
         this.events = events;
     }
 

@@ -56,13 +56,13 @@ public final class ScanController {
      */
     public void start(ScanSpeed speed, long timeoutMillis, boolean invertImage, int lensFacing, CallResult result) {
         if (camera != null) {
-            mainHandler.post(new DispatchRunnable(29, new r1(), result));
+            mainHandler.post(new DispatchRunnable(29, new AlreadyStartedException(), result));
             return;
         }
         try {
             ProcessCameraProvider provider = ProcessCameraProvider.getInstance(activity);
             if (provider == null) {
-                mainHandler.post(new DispatchRunnable(29, new nc(), result));
+                mainHandler.post(new DispatchRunnable(29, new CameraOpenException(), result));
                 return;
             }
             detectionSpeed = speed;
@@ -85,7 +85,7 @@ public final class ScanController {
             double width = portrait ? resolution.getWidth() : resolution.getHeight();
             double height = portrait ? resolution.getHeight() : resolution.getWidth();
             int torchState = camera.hasFlashUnit() ? 0 : -1;
-            mainHandler.post(new DispatchRunnable(28, result, new dd0(width, height, naturalOrientation(), sensorOrientation, false, torchState, surfaceProducer.id(), provider.getAvailableCameraInfos().size(), lensFacing)));
+            mainHandler.post(new DispatchRunnable(28, result, new ScannerStartResult(width, height, naturalOrientation(), sensorOrientation, false, torchState, surfaceProducer.id(), provider.getAvailableCameraInfos().size(), lensFacing)));
         } catch (RuntimeException e) {
             release();
             mainHandler.post(new DispatchRunnable(29, e, result));

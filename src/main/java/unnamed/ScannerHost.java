@@ -15,7 +15,7 @@ public final class ScannerHost implements CallHandler {
     public final ScanController controller;
 
     public ScannerHost(Activity activity, ComponentHandle messenger, TextureRegistry textures) {
-        uk events = new uk();
+        ScannerEvents events = new ScannerEvents();
         this.controller = new ScanController(activity, textures, new ScanCallbacks(events));
         new BridgeChannel(messenger, "ru.bodycam.hub/scanner", 1).setCallHandler(this);
         new BridgeChannel(messenger, "ru.bodycam.hub/scanner/events", 0).setEventHandler(events);

@@ -20,6 +20,6 @@ public class SessionSurface {
     }
 
     public void printGlobalDebugCounts(int total, int used, String message) {
-        fr1.d("DeferrableSurface", message + "[total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + "}");
+        CameraLogger.d("DeferrableSurface", message + "[total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + "}");
     }
 }

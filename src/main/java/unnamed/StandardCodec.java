@@ -23,7 +23,7 @@ public final class StandardCodec implements MessageEncoder {
         if (message == null) {
             return null;
         }
-        jq0 stream = new jq0();
+        ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         writeValue(stream, message);
         ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
         buffer.put(stream.a(), 0, stream.size());

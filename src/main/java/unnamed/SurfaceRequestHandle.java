@@ -19,7 +19,7 @@ public final class SurfaceRequestHandle {
     public boolean primary = true;
     public Consumer infoListener;
     public Executor infoExecutor;
-    public d7 pendingInfo;
+    public TransformationInfo pendingInfo;
     public Surface surface;
     public Executor releaseExecutor;
     public Consumer releaseConsumer;

@@ -19,7 +19,7 @@ import java.util.function.Function;
 import unnamed.ComponentHandle;
 import unnamed.NamedValue;
 import unnamed.StandardCodec;
-import unnamed.lq0;
+import unnamed.StandardMethodCodec;
 
 public final class DartHost {
     /** The Dart side's view of one call's answer; done once the platform replied. */
@@ -53,7 +53,7 @@ public final class DartHost {
     /** Sends a method call; the handler runs on the main looper, so idle it before reading. */
     public Reply call(String channel, String method, Object args) {
         Reply answer = new Reply();
-        ByteBuffer message = lq0.S.a(new NamedValue(0, method, args));
+        ByteBuffer message = StandardMethodCodec.S.a(new NamedValue(0, method, args));
         message.flip();
         platformThread.post(() -> messenger.dispatch(channel, message, new unnamed.Reply() {
             @Override

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scanner was started while already running.
+ */
+public final class AlreadyStartedException extends Exception {
+}

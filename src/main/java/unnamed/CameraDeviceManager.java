@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A camera pipe's device manager; b closes every open camera.
+ */
+public final class CameraDeviceManager {
+    public final ArrayList openCameras = new ArrayList();
+
+    public void b() {
+        for (Object camera : openCameras) {
+            ((CameraHandle) camera).close();
+        }
+        openCameras.clear();
+    }
+}

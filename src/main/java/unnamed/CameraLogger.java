@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+/**
+ * The camera library's log.
+ */
+public final class CameraLogger {
+    private CameraLogger() {
+    }
+
+    public static void b(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

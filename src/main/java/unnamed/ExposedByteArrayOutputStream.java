@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+
+/**
+ * A byte stream whose buffer is read in place; a() holds size() valid bytes.
+ */
+public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
+    public final byte[] a() {
+        return buf;
+    }
+}

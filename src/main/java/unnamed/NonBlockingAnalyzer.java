@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Analyzes camera images without blocking the camera: only the latest image waits, and it is
+ * analyzed on the executor n0 once the previous one is closed.
+ */
+public final class NonBlockingAnalyzer {
+    public final Executor n0;
+    public final UnaryFunction analyzer;
+    public ImageHandle cached;
+
+    public NonBlockingAnalyzer(Executor executor, UnaryFunction analyzer) {
+        this.n0 = executor;
+        this.analyzer = analyzer;
+    }
+
+    public void analyzeCached() {
+        ImageHandle image;
+        synchronized (this) {
+            image = cached;
+            cached = null;
+        }
+        if (image != null) {
+            analyzer.invoke(image);
+        }
+    }
+}

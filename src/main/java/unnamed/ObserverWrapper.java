@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Wraps an observer of a live value and whether it is active.
+ */
+public abstract class ObserverWrapper {
+    public final LiveData owner;
+    public final LiveDataObserver observer;
+    public boolean active;
+
+    public ObserverWrapper(LiveData owner, LiveDataObserver observer) {
+        this.owner = owner;
+        this.observer = observer;
+    }
+
+    public void a(boolean active) {
+        this.active = active;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.os.Looper;
+
+public final class Threads {
+    private Threads() {
+    }
+
+    /**
+     * Throws unless called on the main thread.
+     */
+    public static void a() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A camera's use case manager.
+ */
+public final class UseCaseManager {
+}

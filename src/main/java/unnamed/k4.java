@@ -1,9 +1,0 @@
-package unnamed;
-
-/** A tint: the color list c when b is set, the blend mode d when a is set. */
-public final class k4 {
-    public boolean a;
-    public boolean b;
-    public Object c;
-    public Object d;
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A camera's use case manager.
- */
-public final class kh {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * An observer of a camera's state.
- */
-public abstract class re implements xe0 {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Told when an image from a reader is closed.
- */
-public interface sz {
-    void a(ImageHandle image) throws Exception;
-}
