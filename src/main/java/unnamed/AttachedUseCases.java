@@ -3,8 +3,8 @@ package unnamed;
 import java.util.LinkedHashSet;
 
 /**
- * The set T of use cases attached to a camera.
+ * The set of use cases attached to a camera.
  */
 public final class AttachedUseCases {
-    public final LinkedHashSet T = new LinkedHashSet();
+    public final LinkedHashSet useCases = new LinkedHashSet();
 }

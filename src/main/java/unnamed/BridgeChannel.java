@@ -13,7 +13,7 @@ public final class BridgeChannel {
     public BridgeChannel(ComponentHandle messenger, String name, int kind) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = StandardMethodCodec.S;
+        this.codec = StandardMethodCodec.INSTANCE;
         this.kind = kind;
     }
 

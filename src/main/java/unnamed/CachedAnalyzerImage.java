@@ -2,13 +2,13 @@ package unnamed;
 
 import java.lang.ref.WeakReference;
 
-/** A camera image held for a non-blocking analyzer; W refers weakly to that analyzer. */
+/** A camera image held for a non-blocking analyzer; analyzerRef refers weakly to that analyzer. */
 public final class CachedAnalyzerImage {
     public final ImageHandle image;
-    public final WeakReference W;
+    public final WeakReference analyzerRef;
 
     public CachedAnalyzerImage(ImageHandle image, NonBlockingAnalyzer analyzer) {
         this.image = image;
-        this.W = new WeakReference(analyzer);
+        this.analyzerRef = new WeakReference(analyzer);
     }
 }

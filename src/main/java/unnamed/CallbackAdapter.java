@@ -12,29 +12,29 @@ public final class CallbackAdapter implements ImageCloseListener {
     }
 
     @Override
-    public final void a(ImageHandle tzVar) throws Exception {
+    public final void onImageClose(ImageHandle image) throws Exception {
         int kind = this.type;
         Object receiver = this.target;
         switch (kind) {
             case 0: {
-                NonBlockingAnalyzer analyzer = (NonBlockingAnalyzer) ((WeakReference) ((CachedAnalyzerImage) receiver).W).get();
+                NonBlockingAnalyzer analyzer = (NonBlockingAnalyzer) ((WeakReference) ((CachedAnalyzerImage) receiver).analyzerRef).get();
                 if (analyzer != null) {
-                    analyzer.n0.execute(new AnalyzerRunnable(14, analyzer));
+                    analyzer.executor.execute(new AnalyzerRunnable(14, analyzer));
                 }
                 return;
             }
             default: {
-                SafeCloseImageReader am0Var = (SafeCloseImageReader) receiver;
-                ImageCloseListener szVar;
-                synchronized (am0Var.S) {
-                    int remaining = --am0Var.T;
-                    if (am0Var.U && remaining == 0) {
-                        am0Var.close();
+                SafeCloseImageReader reader = (SafeCloseImageReader) receiver;
+                ImageCloseListener listener;
+                synchronized (reader.lock) {
+                    int remaining = --reader.openImageCount;
+                    if (reader.closing && remaining == 0) {
+                        reader.close();
                     }
-                    szVar = am0Var.X;
+                    listener = reader.closeListener;
                 }
-                if (szVar != null) {
-                    szVar.a(tzVar);
+                if (listener != null) {
+                    listener.onImageClose(image);
                 }
                 return;
             }

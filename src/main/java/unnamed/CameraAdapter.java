@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * A camera adapter holding its use case manager h.
+ * A camera adapter holding its use case manager.
  */
 public final class CameraAdapter {
-    public final UseCaseManager h;
+    public final UseCaseManager useCaseManager;
 
     public CameraAdapter(UseCaseManager manager) {
-        this.h = manager;
+        this.useCaseManager = manager;
     }
 }

@@ -14,7 +14,7 @@ public final class CameraHandle {
         this.dispatcher = dispatcher;
     }
 
-    public ObservableCameraInfo k() {
+    public ObservableCameraInfo getCameraInfo() {
         return info;
     }
 

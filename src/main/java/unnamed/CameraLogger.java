@@ -9,11 +9,11 @@ public final class CameraLogger {
     private CameraLogger() {
     }
 
-    public static void b(String tag, String message) {
+    public static void error(String tag, String message) {
         Log.e(tag, message);
     }
 
-    public static void d(String tag, String message) {
+    public static void debug(String tag, String message) {
         Log.d(tag, message);
     }
 }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * The camera manager's state: whether it is active (f), the current camera (c), its open count
- * (e) and pending requests (d); b guards c, d and e.
+ * The camera manager's state: whether it is active, the current camera, its open count and pending
+ * requests; the lock guards all but the active flag.
  */
 public final class CameraManagerState {
-    public final Object b = new Object();
-    public Object c;
-    public final ArrayList d = new ArrayList();
-    public int e;
-    public boolean f = true;
+    public final Object lock = new Object();
+    public Object currentCamera;
+    public final ArrayList pendingRequests = new ArrayList();
+    public int openCount;
+    public boolean active = true;
 }

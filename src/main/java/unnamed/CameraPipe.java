@@ -3,14 +3,15 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A camera pipe, released once: a.e holds its device manager, c guards d.
+ * A camera pipe, released once: its components hold its device manager, and the lock guards
+ * the released flag.
  */
 public final class CameraPipe {
     public static final class Components {
-        public final AtomicReference e = new AtomicReference();
+        public final AtomicReference deviceManager = new AtomicReference();
     }
 
-    public final Components a = new Components();
-    public final Object c = new Object();
-    public boolean d;
+    public final Components components = new Components();
+    public final Object lock = new Object();
+    public boolean released;
 }

@@ -7,33 +7,33 @@ import android.view.Surface;
 import java.util.LinkedHashMap;
 
 /**
- * Draws the camera's input surface into output surfaces on its GL thread: renderer a, GL
- * executor c and handler d, the outputs h with their surfaces, i input surfaces in use.
+ * Draws the camera's input surface into output surfaces on its GL thread: its renderer, GL
+ * executor and handler, the outputs with their surfaces, and the number of input surfaces in use.
  */
 public final class DefaultSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
-    public final OpenGlRenderer a;
-    public final HandlerExecutor c;
-    public final Handler d;
-    public final LinkedHashMap h = new LinkedHashMap();
-    public int i;
+    public final OpenGlRenderer renderer;
+    public final HandlerExecutor glExecutor;
+    public final Handler glHandler;
+    public final LinkedHashMap outputSurfaces = new LinkedHashMap();
+    public int inputSurfaceCount;
     public TransformationInfo transformation;
 
     public DefaultSurfaceProcessor(OpenGlRenderer renderer, Handler glHandler) {
-        this.a = renderer;
-        this.d = glHandler;
-        this.c = new HandlerExecutor(glHandler);
+        this.renderer = renderer;
+        this.glHandler = glHandler;
+        this.glExecutor = new HandlerExecutor(glHandler);
     }
 
     @Override
     public void onFrameAvailable(SurfaceTexture texture) {
         texture.updateTexImage();
-        a.render();
+        renderer.render();
     }
 
     public void removeOutput(SurfaceOutput output) {
-        Object surface = h.remove(output);
+        Object surface = outputSurfaces.remove(output);
         if (surface != null) {
-            a.unregister((Surface) surface);
+            renderer.unregister((Surface) surface);
         }
     }
 }

@@ -37,37 +37,37 @@ public final class DispatchRunnable implements Runnable {
 		CameraRuntime host = ((CameraRuntime) this.left);
 		FutureCompleter completableTask = ((FutureCompleter) this.right);
 		cameraStreamController = host.streamController;
-		if (!cameraStreamController.j.getAndSet(true)) {
+		if (!cameraStreamController.shutDown.getAndSet(true)) {
 			CameraManagerState cameraManager;
-			cameraManager = cameraStreamController.e;
+			cameraManager = cameraStreamController.cameraManager;
 			cameraManager.getClass();
-			cameraManager.f = false;
-			synchronized (cameraManager.b) {
-				cameraManager.c = null;
-				cameraManager.e = 0;
-				cameraManager.d.clear();
+			cameraManager.active = false;
+			synchronized (cameraManager.lock) {
+				cameraManager.currentCamera = null;
+				cameraManager.openCount = 0;
+				cameraManager.pendingRequests.clear();
 			}
 			PipePresenceSource pipePresenceSource;
-			pipePresenceSource = cameraStreamController.f;
+			pipePresenceSource = cameraStreamController.presenceSource;
 			pipePresenceSource.getClass();
 			Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
-			if (pipePresenceSource.h.compareAndSet(true, false)) {
+			if (pipePresenceSource.collecting.compareAndSet(true, false)) {
 				BackgroundJob collectionJob;
-				collectionJob = pipePresenceSource.i;
+				collectionJob = pipePresenceSource.collectionJob;
 				if (collectionJob != null) {
-					collectionJob.b(null);
+					collectionJob.cancel(null);
 				}
-				pipePresenceSource.i = null;
+				pipePresenceSource.collectionJob = null;
 			}
-			if (cameraStreamController.a.isInitialized()) {
+			if (cameraStreamController.cameraPipe.isInitialized()) {
 				CameraPipe release;
-				release = (CameraPipe) cameraStreamController.a.getValue();
-				synchronized (release.c) {
-					if (release.d) {
+				release = (CameraPipe) cameraStreamController.cameraPipe.getValue();
+				synchronized (release.lock) {
+					if (release.released) {
 						throw new IllegalStateException("Check failed.");
 					}
-					((CameraDeviceManager) release.a.e.get()).b();
-					release.d = true;
+					((CameraDeviceManager) release.components.deviceManager.get()).closeAll();
+					release.released = true;
 				}
 			}
 		}
@@ -77,9 +77,9 @@ public final class DispatchRunnable implements Runnable {
 			if (lifecycleExecutor instanceof CameraExecutor) {
 				CameraExecutor serialExecutor;
 				serialExecutor = (CameraExecutor) lifecycleExecutor;
-				synchronized (serialExecutor.S) {
-					if (!serialExecutor.T.isShutdown()) {
-						serialExecutor.T.shutdown();
+				synchronized (serialExecutor.lock) {
+					if (!serialExecutor.service.isShutdown()) {
+						serialExecutor.service.shutdown();
 					}
 				}
 			}
@@ -239,7 +239,7 @@ public final class DispatchRunnable implements Runnable {
 			case 2: {
 				ScannerEvents holder = (ScannerEvents) this.left;
 				Map values = (Map) this.right;
-				ChannelSink handler = (ChannelSink) holder.T;
+				ChannelSink handler = (ChannelSink) holder.emitter;
 				if (handler != null) {
 					handler.emit(values);
 				}
@@ -248,7 +248,7 @@ public final class DispatchRunnable implements Runnable {
 			case 3: {
 				ScannerEvents holder = (ScannerEvents) this.left;
 				String errorMessage = (String) this.right;
-				ChannelSink handler = (ChannelSink) holder.T;
+				ChannelSink handler = (ChannelSink) holder.emitter;
 				if (handler != null) {
 					FileSystem bridge = handler.stream;
 					if (!handler.ended.get() && ((AtomicReference) bridge.secondary).get() == handler) {
@@ -261,20 +261,20 @@ public final class DispatchRunnable implements Runnable {
 			case 4: {
 				CaptureCallbackForwarder callback = (CaptureCallbackForwarder) this.left;
 				CameraCaptureSession session = (CameraCaptureSession) this.right;
-				callback.a.onCaptureSequenceAborted(session, -1);
+				callback.callback.onCaptureSequenceAborted(session, -1);
 				return;
 			}
 			case 5: {
 				RepositoryOwner owner = (RepositoryOwner) this.left;
 				Set keysToRemove = (Set) this.right;
-				KeyedRepository repository = owner.a;
-				Threads.a();
-				synchronized (repository.T) {
+				KeyedRepository repository = owner.repository;
+				Threads.checkMainThread();
+				synchronized (repository.lock) {
 					for (RepositoryKey key : (Set<RepositoryKey>) keysToRemove) {
-						Iterable existingKeys = ((HashMap) repository.Z).keySet();
+						Iterable existingKeys = ((HashMap) repository.entries).keySet();
 						ArrayList matches = new ArrayList<>();
 						for (Object existing : existingKeys) {
-							if (((RepositoryKey) existing).a.equals(key.a)) {
+							if (((RepositoryKey) existing).id.equals(key.id)) {
 								matches.add(existing);
 							}
 						}
@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
 						while (matchIndex < matchCount) {
 							Object match = matches.get(matchIndex);
 							matchIndex++;
-							((HashMap) repository.Z).remove((RepositoryKey) match);
+							((HashMap) repository.entries).remove((RepositoryKey) match);
 						}
 					}
 				}
@@ -292,39 +292,39 @@ public final class DispatchRunnable implements Runnable {
 			case 6: {
 				CameraHandle camera = (CameraHandle) this.left;
 				LiveDataObserver observer = (LiveDataObserver) this.right;
-				camera.k().G().i(observer);
+				camera.getCameraInfo().getCameraState().removeObserver(observer);
 				return;
 			}
 			case 7: {
 				ObservableCameraInfo owner = (ObservableCameraInfo) this.left;
 				CameraStateObserver observer = (CameraStateObserver) this.right;
-				LiveData lifecycle = owner.G();
+				LiveData lifecycle = owner.getCameraState();
 				lifecycle.getClass();
-				LiveData.a("observeForever");
+				LiveData.assertMainThread("observeForever");
 				ObserverWrapper wrapper0 = new AlwaysActiveObserver(lifecycle, observer);
-				SafeIterableMap lifecycleBoundedList = lifecycle.b;
-				SafeIterableMapEntry wrapperSlot0 = lifecycleBoundedList.b(observer);
+				SafeIterableMap lifecycleBoundedList = lifecycle.observers;
+				SafeIterableMapEntry wrapperSlot0 = lifecycleBoundedList.get(observer);
 				Object existingValue = null;
 				if (wrapperSlot0 != null) {
-					existingValue = wrapperSlot0.T;
+					existingValue = wrapperSlot0.value;
 				} else {
 					SafeIterableMapEntry node = new SafeIterableMapEntry(observer, wrapper0);
-					lifecycleBoundedList.V++;
+					lifecycleBoundedList.size++;
 					SafeIterableMapEntry last;
-					last = lifecycleBoundedList.T;
+					last = lifecycleBoundedList.end;
 					if (last == null) {
-						lifecycleBoundedList.S = node;
-						lifecycleBoundedList.T = node;
+						lifecycleBoundedList.start = node;
+						lifecycleBoundedList.end = node;
 					} else {
-						last.U = node;
-						node.V = last;
-						lifecycleBoundedList.T = node;
+						last.next = node;
+						node.previous = last;
+						lifecycleBoundedList.end = node;
 					}
 				}
 				ObserverWrapper existing0 = ((ObserverWrapper) existingValue);
 				if (!(existing0 instanceof LifecycleBoundObserver)) {
 					if (existing0 == null) {
-						wrapper0.a(true);
+						wrapper0.activeStateChanged(true);
 					}
 				} else {
 					Failures.failArgument("Cannot add the same observer with different lifecycles");
@@ -360,9 +360,9 @@ public final class DispatchRunnable implements Runnable {
 			case 12: {
 				LatestTaskRunner receiver = ((LatestTaskRunner) this.left);
 				DebounceTask pendingTask = ((DebounceTask) this.right);
-				if (receiver.f == pendingTask) {
-					receiver.f = null;
-					receiver.b();
+				if (receiver.latestTask == pendingTask) {
+					receiver.latestTask = null;
+					receiver.runWork();
 				}
 				return;
 			}
@@ -371,9 +371,9 @@ public final class DispatchRunnable implements Runnable {
 				source = ((DefaultSurfaceProcessor) this.left);
 				SurfaceOutput upstreamRequest = ((SurfaceOutput) this.right);
 				Surface surface0;
-				surface0 = upstreamRequest.b(source.c, new SurfaceOutputCloseListener(1, source, upstreamRequest));
-				source.a.g(surface0);
-				source.h.put(upstreamRequest, surface0);
+				surface0 = upstreamRequest.getSurface(source.glExecutor, new SurfaceOutputCloseListener(1, source, upstreamRequest));
+				source.renderer.registerOutputSurface(surface0);
+				source.outputSurfaces.put(upstreamRequest, surface0);
 				return;
 			}
 			case 14: {
@@ -381,16 +381,16 @@ public final class DispatchRunnable implements Runnable {
 				OpenGlRenderer preview;
 				host = ((DefaultSurfaceProcessor) this.left);
 				SurfaceRequestHandle request = ((SurfaceRequestHandle) this.right);
-				host.i++;
-				preview = host.a;
-				GlRendererChecks.d(preview.a, true);
-				GlRendererChecks.c(preview.c);
+				host.inputSurfaceCount++;
+				preview = host.renderer;
+				GlRendererChecks.checkInitialized(preview.initialized, true);
+				GlRendererChecks.checkGlThread(preview.glThread);
 				SurfaceTexture surfaceTexture;
-				surfaceTexture = new SurfaceTexture(preview.m);
+				surfaceTexture = new SurfaceTexture(preview.externalTextureId);
 				surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
 				Surface surface;
 				surface = new Surface(surfaceTexture);
-				HandlerExecutor executor = host.c;
+				HandlerExecutor executor = host.glExecutor;
 				TransformationInfoListener infoListener = new TransformationInfoListener(1, host, request);
 				TransformationInfo pendingInfo;
 				synchronized (request.lock) {
@@ -401,23 +401,23 @@ public final class DispatchRunnable implements Runnable {
 				if (pendingInfo != null) {
 					executor.execute(new ListenerNotifier(infoListener, pendingInfo, 0));
 				}
-				request.provideSurface(surface, host.c, new InputSurfaceRelease(host, request, surfaceTexture, surface));
-				surfaceTexture.setOnFrameAvailableListener(host, host.d);
+				request.provideSurface(surface, host.glExecutor, new InputSurfaceRelease(host, request, surfaceTexture, surface));
+				surfaceTexture.setOnFrameAvailableListener(host, host.glHandler);
 				return;
 			}
 			case 15: {
 				SessionSurface outerInstance = ((SessionSurface) this.left);
 				String stackTrace = ((String) this.right);
 				try {
-					outerInstance.e.get();
+					outerInstance.terminationFuture.get();
 					outerInstance.printGlobalDebugCounts(SessionSurface.TOTAL_COUNT.decrementAndGet(), SessionSurface.USED_COUNT.get(), "Surface terminated");
 					return;
 				} catch (Exception e) {
-					CameraLogger.b("DeferrableSurface", "Unexpected surface termination for " + outerInstance + "\nStack Trace:\n" + stackTrace);
-					synchronized (outerInstance.a) {
+					CameraLogger.error("DeferrableSurface", "Unexpected surface termination for " + outerInstance + "\nStack Trace:\n" + stackTrace);
+					synchronized (outerInstance.lock) {
 						Object[] formatArgs = new Object[3];
-						Boolean closed = outerInstance.c;
-						int useCount = outerInstance.b;
+						Boolean closed = outerInstance.closed;
+						int useCount = outerInstance.useCount;
 						formatArgs[0] = outerInstance;
 						formatArgs[1] = closed;
 						formatArgs[2] = useCount;
@@ -438,31 +438,31 @@ public final class DispatchRunnable implements Runnable {
 			case 18: {
 				DualSurfaceProcessor host = (((DualSurfaceProcessor) this.left));
 				SurfaceRequestHandle request = (((SurfaceRequestHandle) this.right));
-				host.e++;
-				DualOpenGlRenderer preview = host.a;
+				host.inputSurfaceCount++;
+				DualOpenGlRenderer preview = host.renderer;
 				boolean external = request.primary;
 				Size resolution = request.resolution;
-				GlRendererChecks.d(preview.a, true);
-				GlRendererChecks.c(preview.c);
-				int textureName = (external ? preview.n : preview.o);
+				GlRendererChecks.checkInitialized(preview.initialized, true);
+				GlRendererChecks.checkGlThread(preview.glThread);
+				int textureName = (external ? preview.primaryTextureId : preview.secondaryTextureId);
 				SurfaceTexture surfaceTexture = new SurfaceTexture(textureName);
 				surfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
 				Surface surface = new Surface(surfaceTexture);
-				request.provideSurface(surface, host.c, new DualInputSurfaceRelease(host, surfaceTexture, surface));
+				request.provideSurface(surface, host.glExecutor, new DualInputSurfaceRelease(host, surfaceTexture, surface));
 				if (external) {
-					host.i = surfaceTexture;
+					host.primarySurfaceTexture = surfaceTexture;
 				} else {
-					host.j = surfaceTexture;
-					surfaceTexture.setOnFrameAvailableListener(host, host.d);
+					host.secondarySurfaceTexture = surfaceTexture;
+					surfaceTexture.setOnFrameAvailableListener(host, host.glHandler);
 				}
 				return;
 			}
 			case 19: {
 				DualSurfaceProcessor source0 = (((DualSurfaceProcessor) this.left));
 				SurfaceOutput upstreamRequest0 = (SurfaceOutput) this.right;
-				Surface surface3 = (upstreamRequest0.b(source0.c, new SurfaceOutputCloseListener(2, source0, upstreamRequest0)));
-				source0.a.g(surface3);
-				source0.h.put(upstreamRequest0, surface3);
+				Surface surface3 = (upstreamRequest0.getSurface(source0.glExecutor, new SurfaceOutputCloseListener(2, source0, upstreamRequest0)));
+				source0.renderer.registerOutputSurface(surface3);
+				source0.outputSurfaces.put(upstreamRequest0, surface3);
 				return;
 			}
 			case 20: {
@@ -478,9 +478,9 @@ public final class DispatchRunnable implements Runnable {
 			case 22: {
 				SafeCloseImageReader outerInstance0 = (((SafeCloseImageReader) this.left));
 				SafeCloseImageReader secondary = (SafeCloseImageReader) this.right;
-				outerInstance0.a();
+				outerInstance0.safeClose();
 				if (secondary != null) {
-					secondary.a();
+					secondary.safeClose();
 				}
 				return;
 			}
@@ -489,9 +489,9 @@ public final class DispatchRunnable implements Runnable {
 				CameraAdapter target = (CameraAdapter) this.right;
 				Set collected = new HashSet<>();
 				if (source != null) {
-					collected.addAll((LinkedHashSet) source.T);
+					collected.addAll((LinkedHashSet) source.useCases);
 				}
-				((UseCaseManager) target.h).getClass();
+				((UseCaseManager) target.useCaseManager).getClass();
 				return;
 			}
 			case 24: {
@@ -531,18 +531,18 @@ public final class DispatchRunnable implements Runnable {
 				KeyValuePair[] startEntries = new KeyValuePair[8];
 				KeyValuePair[] sizeEntries = new KeyValuePair[2];
 				ScannerStartResult startResult = (ScannerStartResult) this.right;
-				KeyValuePair textureEntry = new KeyValuePair("textureId", startResult.g);
-				sizeEntries[0] = new KeyValuePair("width", startResult.a);
-				sizeEntries[1] = new KeyValuePair("height", startResult.b);
+				KeyValuePair textureEntry = new KeyValuePair("textureId", startResult.textureId);
+				sizeEntries[0] = new KeyValuePair("width", startResult.width);
+				sizeEntries[1] = new KeyValuePair("height", startResult.height);
 				startEntries[0] = textureEntry;
 				Map sizeMap = MapUtils.mapOf(sizeEntries);
 				startEntries[1] = new KeyValuePair("size", sizeMap);
-				startEntries[2] = new KeyValuePair("naturalDeviceOrientation", startResult.c);
-				startEntries[3] = new KeyValuePair("handlesCropAndRotation", startResult.e);
-				startEntries[4] = new KeyValuePair("sensorOrientation", startResult.d);
-				startEntries[5] = new KeyValuePair("currentTorchState", startResult.f);
-				startEntries[6] = new KeyValuePair("numberOfCameras", startResult.h);
-				startEntries[7] = new KeyValuePair("cameraDirection", startResult.i);
+				startEntries[2] = new KeyValuePair("naturalDeviceOrientation", startResult.naturalDeviceOrientation);
+				startEntries[3] = new KeyValuePair("handlesCropAndRotation", startResult.handlesCropAndRotation);
+				startEntries[4] = new KeyValuePair("sensorOrientation", startResult.sensorOrientation);
+				startEntries[5] = new KeyValuePair("currentTorchState", startResult.currentTorchState);
+				startEntries[6] = new KeyValuePair("numberOfCameras", startResult.numberOfCameras);
+				startEntries[7] = new KeyValuePair("cameraDirection", startResult.cameraDirection);
 				saveResultCallback1.success(MapUtils.mapOf(startEntries));
 				return;
 			}

@@ -18,23 +18,23 @@ public final class DrawableResourceManager {
 
    public static synchronized void initialize() {
       if (instance == null) {
-         (instance = new DrawableResourceManager()).resourceManager = ResourceManagerInternal.c();
+         (instance = new DrawableResourceManager()).resourceManager = ResourceManagerInternal.get();
          ResourceManagerInternal manager = instance.resourceManager;
          TintRules hooks = new TintRules();
-         hooks.S = new int[]{2131165260, 2131165258, 2131165184};
-         hooks.T = new int[]{};
-         hooks.U = new int[]{};
-         hooks.V = new int[]{2131165233, 2131165199, 2131165232};
-         hooks.W = new int[]{2131165251, 2131165261};
-         hooks.X = new int[]{};
+         hooks.colorFilterTintColorControlNormal = new int[]{2131165260, 2131165258, 2131165184};
+         hooks.tintColorControlNormal = new int[]{};
+         hooks.colorFilterColorControlActivated = new int[]{};
+         hooks.colorFilterColorBackgroundMultiply = new int[]{2131165233, 2131165199, 2131165232};
+         hooks.tintColorControlStateList = new int[]{2131165251, 2131165261};
+         hooks.tintCheckableButtonList = new int[]{};
          synchronized (manager) {
-            manager.e = hooks;
+            manager.hooks = hooks;
          }
       }
    }
 
    public static void tintDrawable(Drawable drawable, TintInfo tint, int[] states) {
-      PorterDuff.Mode defaultMode = ResourceManagerInternal.f;
+      PorterDuff.Mode defaultMode = ResourceManagerInternal.DEFAULT_MODE;
       int[] state = drawable.getState();
       int[] emptyState = ThemeColors.EMPTY_STATE_SET;
       if (drawable.mutate() == drawable) {
@@ -43,31 +43,31 @@ public final class DrawableResourceManager {
             drawable.setState(new int[0]);
             drawable.setState(state);
          }
-         boolean hasTintList = tint.b;
-         if (!hasTintList && !tint.a) {
+         boolean hasTintList = tint.hasTintList;
+         if (!hasTintList && !tint.hasTintMode) {
             drawable.clearColorFilter();
             return;
          }
          PorterDuffColorFilter filter = null;
          ColorStateList tintList;
          if (hasTintList) {
-            tintList = (ColorStateList) tint.c;
+            tintList = (ColorStateList) tint.tintList;
          } else {
             tintList = null;
          }
          PorterDuff.Mode tintMode;
-         if (tint.a) {
-            tintMode = (PorterDuff.Mode) tint.d;
+         if (tint.hasTintMode) {
+            tintMode = (PorterDuff.Mode) tint.tintMode;
          } else {
-            tintMode = ResourceManagerInternal.f;
+            tintMode = ResourceManagerInternal.DEFAULT_MODE;
          }
-         drawable.setColorFilter(tintList != null && tintMode != null ? ResourceManagerInternal.f(tintList.getColorForState(states, 0), tintMode) : filter);
+         drawable.setColorFilter(tintList != null && tintMode != null ? ResourceManagerInternal.getPorterDuffColorFilter(tintList.getColorForState(states, 0), tintMode) : filter);
          return;
       }
       Log.d("ResourceManagerInternal", "Mutated drawable is not the same instance as the input.");
    }
 
    public final synchronized Drawable getDrawable(Context context, int resId) {
-      return resourceManager.d(context, resId);
+      return resourceManager.getDrawable(context, resId);
    }
 }

@@ -24,6 +24,6 @@ public final class DualInputSurfaceRelease implements Consumer {
         texture.setOnFrameAvailableListener(null);
         texture.release();
         surface.release();
-        processor.e--;
+        processor.inputSurfaceCount--;
     }
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * A GL renderer with two inputs: the primary texture n and the secondary texture o.
+ * A GL renderer with two inputs: the primary texture and the secondary texture.
  */
 public final class DualOpenGlRenderer extends OpenGlRenderer {
-    public int n;
-    public int o;
+    public int primaryTextureId;
+    public int secondaryTextureId;
 
     public void initDual(int primaryTexture, int secondaryTexture) {
         init(primaryTexture);
-        n = primaryTexture;
-        o = secondaryTexture;
+        primaryTextureId = primaryTexture;
+        secondaryTextureId = secondaryTexture;
     }
 }

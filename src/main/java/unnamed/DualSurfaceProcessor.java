@@ -7,37 +7,37 @@ import android.view.Surface;
 import java.util.LinkedHashMap;
 
 /**
- * Draws two camera inputs, primary i and secondary j, into output surfaces on its GL thread:
- * renderer a, GL executor c and handler d, the outputs h with their surfaces, e inputs in use.
+ * Draws two camera inputs, primary and secondary, into output surfaces on its GL thread:
+ * its renderer, GL executor and handler, the outputs with their surfaces, and the inputs in use.
  */
 public final class DualSurfaceProcessor implements SurfaceTexture.OnFrameAvailableListener {
-    public final DualOpenGlRenderer a;
-    public final HandlerExecutor c;
-    public final Handler d;
-    public int e;
-    public final LinkedHashMap h = new LinkedHashMap();
-    public SurfaceTexture i;
-    public SurfaceTexture j;
+    public final DualOpenGlRenderer renderer;
+    public final HandlerExecutor glExecutor;
+    public final Handler glHandler;
+    public int inputSurfaceCount;
+    public final LinkedHashMap outputSurfaces = new LinkedHashMap();
+    public SurfaceTexture primarySurfaceTexture;
+    public SurfaceTexture secondarySurfaceTexture;
 
     public DualSurfaceProcessor(DualOpenGlRenderer renderer, Handler glHandler) {
-        this.a = renderer;
-        this.d = glHandler;
-        this.c = new HandlerExecutor(glHandler);
+        this.renderer = renderer;
+        this.glHandler = glHandler;
+        this.glExecutor = new HandlerExecutor(glHandler);
     }
 
     @Override
     public void onFrameAvailable(SurfaceTexture texture) {
-        if (i != null) {
-            i.updateTexImage();
+        if (primarySurfaceTexture != null) {
+            primarySurfaceTexture.updateTexImage();
         }
         texture.updateTexImage();
-        a.render();
+        renderer.render();
     }
 
     public void removeOutput(SurfaceOutput output) {
-        Object surface = h.remove(output);
+        Object surface = outputSurfaces.remove(output);
         if (surface != null) {
-            a.unregister((Surface) surface);
+            renderer.unregister((Surface) surface);
         }
     }
 }

@@ -453,10 +453,10 @@ public final class FileSystem
         KeyViewHost host = (KeyViewHost) this.tertiary;
         if (host != null) {
             FlutterHostView view = (FlutterHostView) host;
-            io.flutter.plugin.editing.b textInput = view.textInput;
+            io.flutter.plugin.editing.TextInputPlugin textInput = view.textInput;
             boolean handled = false;
-            if (textInput.b.isAcceptingText()) {
-                InputConnectionAdapter connection = textInput.j;
+            if (textInput.inputMethodManager.isAcceptingText()) {
+                InputConnectionAdapter connection = textInput.lastInputConnection;
                 if (connection != null) {
                     SpannableStringBuilder editable = connection.editable;
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {

@@ -16,7 +16,7 @@ import io.flutter.view.AccessibilityBridge;
 public final class FlutterHostView extends FrameLayout implements KeyViewHost {
     public final ComponentHandle messenger;
     public final FlutterEngine engine;
-    public final io.flutter.plugin.editing.b textInput = new io.flutter.plugin.editing.b();
+    public final io.flutter.plugin.editing.TextInputPlugin textInput = new io.flutter.plugin.editing.TextInputPlugin();
     public final PointerEventEncoder pointerEncoder;
     public final FileSystem keyboardManager;
     public final FileSystem accessibilityChannel;

@@ -11,7 +11,7 @@ public final class GeneratedSettings extends LiteMessageBase implements LiteMess
     private int zzn;
     private boolean zzo;
     private int zze = -1;
-    private UnknownFields zzh = UnknownFields.T;
+    private UnknownFields zzh = UnknownFields.EMPTY;
     private String zzi = "";
     private boolean zzk = true;
     private boolean zzl = true;

@@ -4,5 +4,5 @@ package unnamed;
  * Told when an image from a reader is closed.
  */
 public interface ImageCloseListener {
-    void a(ImageHandle image) throws Exception;
+    void onImageClose(ImageHandle image) throws Exception;
 }

@@ -9,13 +9,13 @@ import android.view.inputmethod.EditorInfo;
  * each outermost batch as a whole, is reported to the framework through the text input plugin.
  */
 public final class InputConnectionAdapter {
-    public final io.flutter.plugin.editing.b plugin;
+    public final io.flutter.plugin.editing.TextInputPlugin plugin;
     public final int client;
     public final EditorInfo editorInfo;
     public final SpannableStringBuilder editable;
     public int batchDepth;
 
-    public InputConnectionAdapter(io.flutter.plugin.editing.b plugin, int client, EditorInfo editorInfo, String text) {
+    public InputConnectionAdapter(io.flutter.plugin.editing.TextInputPlugin plugin, int client, EditorInfo editorInfo, String text) {
         this.plugin = plugin;
         this.client = client;
         this.editorInfo = editorInfo;

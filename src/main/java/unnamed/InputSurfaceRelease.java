@@ -26,6 +26,6 @@ public final class InputSurfaceRelease implements Consumer {
         texture.setOnFrameAvailableListener(null);
         texture.release();
         surface.release();
-        processor.i--;
+        processor.inputSurfaceCount--;
     }
 }

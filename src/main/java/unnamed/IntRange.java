@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 /** The ints from first to last inclusive, step apart. */
 public final class IntRange implements Iterable {
-    public static final IntRange V = new IntRange(1, 0, 1);
+    public static final IntRange EMPTY = new IntRange(1, 0, 1);
     public final int first;
     public final int last;
     public final int step;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Runs its work b once its latest scheduled task f comes due.
+ * Runs its work once its latest scheduled task comes due.
  */
 public abstract class LatestTaskRunner {
-    public DebounceTask f;
+    public DebounceTask latestTask;
 
-    public abstract void b();
+    public abstract void runWork();
 }

@@ -4,7 +4,7 @@ public final class LiteMessage extends LiteMessageBase implements LiteMessageVie
     private static final LiteMessage DEFAULT_INSTANCE = new LiteMessage();
     private int count_;
     private int size_;
-    private UnknownFields unknownFields = UnknownFields.T;
+    private UnknownFields unknownFields = UnknownFields.EMPTY;
 
     static {
         LiteMessageBase.registerDefaultInstance(LiteMessage.class, DEFAULT_INSTANCE);

@@ -3,22 +3,22 @@ package unnamed;
 import android.os.Looper;
 
 /**
- * A value observed on the main thread: observers are kept in b, each with its wrapper.
+ * A value observed on the main thread: observers are kept in order, each with its wrapper.
  */
 public final class LiveData {
-    public final SafeIterableMap b = new SafeIterableMap();
+    public final SafeIterableMap observers = new SafeIterableMap();
 
-    public static void a(String method) {
+    public static void assertMainThread(String method) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Cannot invoke " + method + " on a background thread");
         }
     }
 
-    public void i(LiveDataObserver observer) {
-        a("removeObserver");
-        ObserverWrapper removed = (ObserverWrapper) b.remove(observer);
+    public void removeObserver(LiveDataObserver observer) {
+        assertMainThread("removeObserver");
+        ObserverWrapper removed = (ObserverWrapper) observers.remove(observer);
         if (removed != null) {
-            removed.a(false);
+            removed.activeStateChanged(false);
         }
     }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Observes a live value; a is called with each new value.
+ * Observes a live value; onChanged is called with each new value.
  */
 public interface LiveDataObserver {
-    void a(Object value);
+    void onChanged(Object value);
 }

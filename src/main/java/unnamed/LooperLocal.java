@@ -17,7 +17,7 @@ public final class LooperLocal extends ThreadLocal {
         switch (this.mode) {
             case 0:
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    HandlerExecutor = MainExecutorHolder.d();
+                    HandlerExecutor = MainExecutorHolder.mainThreadExecutor();
                 } else if (Looper.myLooper() != null) {
                     Handler handler = new Handler(Looper.myLooper());
                     HandlerExecutor = new HandlerExecutor(handler);

@@ -7,7 +7,7 @@ import android.os.Looper;
 public final class MainExecutorHolder {
     public static volatile HandlerExecutor main;
 
-    public static HandlerExecutor d() {
+    public static HandlerExecutor mainThreadExecutor() {
         if (main == null) {
             synchronized (MainExecutorHolder.class) {
                 if (main == null) {

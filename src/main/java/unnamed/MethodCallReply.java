@@ -26,7 +26,7 @@ public final class MethodCallReply implements BinaryHandler, CallResult {
             handler.onMethodCall(call, new MethodCallReply(channel, handler, reply));
         } catch (RuntimeException e) {
             Log.e("MethodChannel#" + channel.name, "Failed to handle method call", e);
-            reply.reply(channel.codec.e(e.getMessage(), Log.getStackTraceString(e)));
+            reply.reply(channel.codec.encodeErrorWithStacktrace(e.getMessage(), Log.getStackTraceString(e)));
         }
     }
 

@@ -6,15 +6,15 @@ import java.nio.ByteBuffer;
  * A method codec: method calls and their success or error envelopes to bytes and back.
  */
 public interface MethodCodec {
-    ByteBuffer a(NamedValue call);
+    ByteBuffer encodeMethodCall(NamedValue call);
 
     ByteBuffer encodeSuccess(Object result);
 
-    ByteBuffer e(String message, String stackTrace);
+    ByteBuffer encodeErrorWithStacktrace(String message, String stackTrace);
 
     ByteBuffer encodeError(String code, String message, Object details);
 
     NamedValue decodeCall(ByteBuffer message);
 
-    Object i(ByteBuffer envelope);
+    Object decodeEnvelope(ByteBuffer envelope);
 }

@@ -4,15 +4,15 @@ import java.util.concurrent.Executor;
 
 /**
  * Analyzes camera images without blocking the camera: only the latest image waits, and it is
- * analyzed on the executor n0 once the previous one is closed.
+ * analyzed on the executor once the previous one is closed.
  */
 public final class NonBlockingAnalyzer {
-    public final Executor n0;
+    public final Executor executor;
     public final UnaryFunction analyzer;
     public ImageHandle cached;
 
     public NonBlockingAnalyzer(Executor executor, UnaryFunction analyzer) {
-        this.n0 = executor;
+        this.executor = executor;
         this.analyzer = analyzer;
     }
 

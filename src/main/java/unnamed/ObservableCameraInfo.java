@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Camera information whose state G() can be observed.
+ * Camera information whose state can be observed.
  */
 public final class ObservableCameraInfo {
     public final LiveData state = new LiveData();
 
-    public LiveData G() {
+    public LiveData getCameraState() {
         return state;
     }
 }

@@ -13,7 +13,7 @@ public abstract class ObserverWrapper {
         this.observer = observer;
     }
 
-    public void a(boolean active) {
+    public void activeStateChanged(boolean active) {
         this.active = active;
     }
 }

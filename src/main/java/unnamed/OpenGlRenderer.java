@@ -6,25 +6,25 @@ import java.util.LinkedHashSet;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * A GL renderer drawing the external texture m into each registered output surface, on the GL
- * thread c once initialized (a).
+ * A GL renderer drawing the external texture into each registered output surface, on the GL
+ * thread once initialized.
  */
 public class OpenGlRenderer {
-    public final AtomicBoolean a = new AtomicBoolean(false);
-    public Thread c;
-    public int m;
+    public final AtomicBoolean initialized = new AtomicBoolean(false);
+    public Thread glThread;
+    public int externalTextureId;
     public final LinkedHashSet outputs = new LinkedHashSet();
     public long renderedFrames;
 
     public void init(int textureName) {
-        c = Thread.currentThread();
-        m = textureName;
-        a.set(true);
+        glThread = Thread.currentThread();
+        externalTextureId = textureName;
+        initialized.set(true);
     }
 
-    public void g(Surface surface) {
-        GlRendererChecks.d(a, true);
-        GlRendererChecks.c(c);
+    public void registerOutputSurface(Surface surface) {
+        GlRendererChecks.checkInitialized(initialized, true);
+        GlRendererChecks.checkGlThread(glThread);
         outputs.add(surface);
     }
 
@@ -33,8 +33,8 @@ public class OpenGlRenderer {
     }
 
     public void render() {
-        GlRendererChecks.d(a, true);
-        GlRendererChecks.c(c);
+        GlRendererChecks.checkInitialized(initialized, true);
+        GlRendererChecks.checkGlThread(glThread);
         renderedFrames += outputs.size();
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Collects the ids of present cameras while h is set, through the job i.
+ * Collects the ids of present cameras while collecting is set, through the collection job.
  */
 public final class PipePresenceSource {
-    public final AtomicBoolean h = new AtomicBoolean(false);
-    public BackgroundJob i;
+    public final AtomicBoolean collecting = new AtomicBoolean(false);
+    public BackgroundJob collectionJob;
 }

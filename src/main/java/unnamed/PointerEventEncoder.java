@@ -16,13 +16,13 @@ import java.util.PriorityQueue;
 
 public final class PointerEventEncoder {
     public static final Matrix IDENTITY_MATRIX = new Matrix();
-    public final io.flutter.embedding.engine.renderer.e renderer;
+    public final io.flutter.embedding.engine.renderer.FlutterRenderer renderer;
     public final DataHolder eventPool;
     public final HashMap pointerPositions = new HashMap();
     public final boolean tracksEvents;
     public int cachedItemHeight;
 
-    public PointerEventEncoder(io.flutter.embedding.engine.renderer.e renderer, boolean tracksEvents) {
+    public PointerEventEncoder(io.flutter.embedding.engine.renderer.FlutterRenderer renderer, boolean tracksEvents) {
         this.renderer = renderer;
         if (DataHolder.shared == null) {
             DataHolder.shared = new DataHolder(3);

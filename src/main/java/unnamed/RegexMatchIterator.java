@@ -65,7 +65,7 @@ public final class RegexMatchIterator implements Iterator, ReadOnlyMarker {
                     int intValue2 = ((Number) match.second).intValue();
                     // Range from the current start up to (excluding) the match
                     if (intValue <= Integer.MIN_VALUE) {
-                        this.nextItem = IntRange.V;
+                        this.nextItem = IntRange.EMPTY;
                     } else {
                         this.nextItem = new IntRange(this.matchStart, intValue - 1, 1);
                     }

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * A repository key; keys match by their identifier a.
+ * A repository key; keys match by their identifier.
  */
 public final class RepositoryKey {
-    public final Object a;
+    public final Object id;
 
     public RepositoryKey(Object id) {
-        this.a = id;
+        this.id = id;
     }
 }

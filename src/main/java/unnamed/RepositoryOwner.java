@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Owns the repository a whose entries it removes.
+ * Owns the repository whose entries it removes.
  */
 public final class RepositoryOwner {
-    public final KeyedRepository a;
+    public final KeyedRepository repository;
 
     public RepositoryOwner(KeyedRepository repository) {
-        this.a = repository;
+        this.repository = repository;
     }
 }

@@ -1,25 +1,24 @@
 package unnamed;
 
 /**
- * An image reader closed safely: asked to close (a), it closes once no image it handed out is
- * still open. The lock S guards the open-image count T, the closing flag U and the close
- * listener X.
+ * An image reader closed safely: asked to close (safeClose), it closes once no image it handed
+ * out is still open. The lock guards the open-image count, the closing flag and the close listener.
  */
 public final class SafeCloseImageReader implements AutoCloseable {
-    public final Object S = new Object();
+    public final Object lock = new Object();
     public final AutoCloseable reader;
-    public int T;
-    public boolean U;
-    public ImageCloseListener X;
+    public int openImageCount;
+    public boolean closing;
+    public ImageCloseListener closeListener;
 
     public SafeCloseImageReader(AutoCloseable reader) {
         this.reader = reader;
     }
 
-    public void a() {
-        synchronized (S) {
-            U = true;
-            if (T == 0) {
+    public void safeClose() {
+        synchronized (lock) {
+            closing = true;
+            if (openImageCount == 0) {
                 close();
             }
         }
@@ -27,7 +26,7 @@ public final class SafeCloseImageReader implements AutoCloseable {
 
     @Override
     public void close() {
-        synchronized (S) {
+        synchronized (lock) {
             try {
                 reader.close();
             } catch (Exception e) {

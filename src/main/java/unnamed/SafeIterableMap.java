@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * A linked map kept in insertion order: first entry S, last entry T, size V.
+ * A linked map kept in insertion order: first entry start, last entry end, and its size.
  */
 public final class SafeIterableMap {
-    public SafeIterableMapEntry S;
-    public SafeIterableMapEntry T;
-    public int V;
+    public SafeIterableMapEntry start;
+    public SafeIterableMapEntry end;
+    public int size;
 
-    public SafeIterableMapEntry b(Object key) {
-        for (SafeIterableMapEntry entry = S; entry != null; entry = entry.U) {
-            if (entry.S.equals(key)) {
+    public SafeIterableMapEntry get(Object key) {
+        for (SafeIterableMapEntry entry = start; entry != null; entry = entry.next) {
+            if (entry.key.equals(key)) {
                 return entry;
             }
         }
@@ -18,23 +18,23 @@ public final class SafeIterableMap {
     }
 
     public Object remove(Object key) {
-        SafeIterableMapEntry entry = b(key);
+        SafeIterableMapEntry entry = get(key);
         if (entry == null) {
             return null;
         }
-        V--;
-        if (entry.V != null) {
-            entry.V.U = entry.U;
+        size--;
+        if (entry.previous != null) {
+            entry.previous.next = entry.next;
         } else {
-            S = entry.U;
+            start = entry.next;
         }
-        if (entry.U != null) {
-            entry.U.V = entry.V;
+        if (entry.next != null) {
+            entry.next.previous = entry.previous;
         } else {
-            T = entry.V;
+            end = entry.previous;
         }
-        entry.U = null;
-        entry.V = null;
-        return entry.T;
+        entry.next = null;
+        entry.previous = null;
+        return entry.value;
     }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * An entry of SafeIterableMap: key S, value T, next U and previous V.
+ * An entry of SafeIterableMap: its key, value, next and previous entries.
  */
 public final class SafeIterableMapEntry {
-    public final Object S;
-    public Object T;
-    public SafeIterableMapEntry U;
-    public SafeIterableMapEntry V;
+    public final Object key;
+    public Object value;
+    public SafeIterableMapEntry next;
+    public SafeIterableMapEntry previous;
 
     public SafeIterableMapEntry(Object key, Object value) {
-        this.S = key;
-        this.T = value;
+        this.key = key;
+        this.value = value;
     }
 }

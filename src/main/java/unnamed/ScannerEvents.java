@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * The scanner's event stream: T is the emitter of the stream Dart listens to, null when none.
+ * The scanner's event stream: emitter is that of the stream Dart listens to, null when none.
  */
 public final class ScannerEvents implements EventStreamHandler {
-    public Object T;
+    public Object emitter;
 
     @Override
     public void onListen(EventEmitter emitter) {
-        T = emitter;
+        this.emitter = emitter;
     }
 
     @Override
     public void onCancel() {
-        T = null;
+        emitter = null;
     }
 }

@@ -5,25 +5,25 @@ package unnamed;
  * cameras and direction of the bound one.
  */
 public final class ScannerStartResult {
-    public final double a;
-    public final double b;
-    public final String c;
-    public final int d;
-    public final boolean e;
-    public final int f;
-    public final long g;
-    public final int h;
-    public final int i;
+    public final double width;
+    public final double height;
+    public final String naturalDeviceOrientation;
+    public final int sensorOrientation;
+    public final boolean handlesCropAndRotation;
+    public final int currentTorchState;
+    public final long textureId;
+    public final int numberOfCameras;
+    public final int cameraDirection;
 
     public ScannerStartResult(double width, double height, String naturalDeviceOrientation, int sensorOrientation, boolean handlesCropAndRotation, int currentTorchState, long textureId, int numberOfCameras, int cameraDirection) {
-        this.a = width;
-        this.b = height;
-        this.c = naturalDeviceOrientation;
-        this.d = sensorOrientation;
-        this.e = handlesCropAndRotation;
-        this.f = currentTorchState;
-        this.g = textureId;
-        this.h = numberOfCameras;
-        this.i = cameraDirection;
+        this.width = width;
+        this.height = height;
+        this.naturalDeviceOrientation = naturalDeviceOrientation;
+        this.sensorOrientation = sensorOrientation;
+        this.handlesCropAndRotation = handlesCropAndRotation;
+        this.currentTorchState = currentTorchState;
+        this.textureId = textureId;
+        this.numberOfCameras = numberOfCameras;
+        this.cameraDirection = cameraDirection;
     }
 }

@@ -4,22 +4,22 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * A surface provided later: its termination future e completes once it is closed and no longer
- * used. The lock a guards the use count b and closed c.
+ * A surface provided later: its termination future completes once it is closed and no longer
+ * used. The lock guards the use count and the closed flag.
  */
 public class SessionSurface {
     public static final AtomicInteger USED_COUNT = new AtomicInteger(0);
     public static final AtomicInteger TOTAL_COUNT = new AtomicInteger(0);
-    public final Object a = new Object();
-    public int b;
-    public boolean c;
-    public final CompletableFuture e = new CompletableFuture();
+    public final Object lock = new Object();
+    public int useCount;
+    public boolean closed;
+    public final CompletableFuture terminationFuture = new CompletableFuture();
 
     public SessionSurface() {
         TOTAL_COUNT.incrementAndGet();
     }
 
     public void printGlobalDebugCounts(int total, int used, String message) {
-        CameraLogger.d("DeferrableSurface", message + "[total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + "}");
+        CameraLogger.debug("DeferrableSurface", message + "[total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + "}");
     }
 }

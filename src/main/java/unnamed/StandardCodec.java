@@ -26,7 +26,7 @@ public final class StandardCodec implements MessageEncoder {
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         writeValue(stream, message);
         ByteBuffer buffer = ByteBuffer.allocateDirect(stream.size());
-        buffer.put(stream.a(), 0, stream.size());
+        buffer.put(stream.buffer(), 0, stream.size());
         return buffer;
     }
 

@@ -6,22 +6,22 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public final class StandardMethodCodec implements MethodCodec {
-    public static final StandardMethodCodec S;
+    public static final StandardMethodCodec INSTANCE;
 
     static {
         // Loads the value codec before this instance is created
         StandardCodec valueCodec = StandardCodec.INSTANCE;
-        S = new StandardMethodCodec();
+        INSTANCE = new StandardMethodCodec();
     }
 
     @Override
-    public final ByteBuffer a(NamedValue call) {
+    public final ByteBuffer encodeMethodCall(NamedValue call) {
         ByteBuffer wrap;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         StandardCodec.INSTANCE.writeValue(stream, (String) call.name);
         StandardCodec.INSTANCE.writeValue(stream, call.value);
         wrap = ByteBuffer.allocateDirect(stream.size());
-        wrap.put(stream.a(), 0, stream.size());
+        wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
@@ -32,12 +32,12 @@ public final class StandardMethodCodec implements MethodCodec {
         stream.write(0);
         StandardCodec.INSTANCE.writeValue(stream, obj);
         wrap = ByteBuffer.allocateDirect(stream.size());
-        wrap.put(stream.a(), 0, stream.size());
+        wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
     @Override
-    public final ByteBuffer e(String str, String str2) {
+    public final ByteBuffer encodeErrorWithStacktrace(String str, String str2) {
         ByteBuffer wrap;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         stream.write(1);
@@ -46,7 +46,7 @@ public final class StandardMethodCodec implements MethodCodec {
         StandardCodec.INSTANCE.writeValue(stream, null);
         StandardCodec.INSTANCE.writeValue(stream, str2);
         wrap = ByteBuffer.allocateDirect(stream.size());
-        wrap.put(stream.a(), 0, stream.size());
+        wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
@@ -65,7 +65,7 @@ public final class StandardMethodCodec implements MethodCodec {
         }
         StandardCodec.INSTANCE.writeValue(stream, obj);
         wrap = ByteBuffer.allocateDirect(stream.size());
-        wrap.put(stream.a(), 0, stream.size());
+        wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
@@ -85,7 +85,7 @@ public final class StandardMethodCodec implements MethodCodec {
     }
 
     @Override
-    public final Object i(ByteBuffer byteBuffer) {
+    public final Object decodeEnvelope(ByteBuffer byteBuffer) {
         byteBuffer.order(ByteOrder.nativeOrder());
         byte b = byteBuffer.get();
         if (b != 0) {

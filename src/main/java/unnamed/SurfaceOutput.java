@@ -19,7 +19,7 @@ public final class SurfaceOutput {
         this.surface = surface;
     }
 
-    public Surface b(Executor executor, Consumer listener) {
+    public Surface getSurface(Executor executor, Consumer listener) {
         synchronized (this) {
             closeExecutor = executor;
             closeListener = listener;

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public final class TelemetryClient extends com.google.android.gms.common.internal.a {
+public final class TelemetryClient extends com.google.android.gms.common.internal.GmsClient {
     public final TelemetryOptions options;
 
     /**
@@ -18,19 +18,19 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
     }
 
     @Override
-    public final int d() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final IInterface m(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder yields null. A same-process binder's local interface is reused; otherwise
         // the binder is wrapped in a proxy.
         if (iBinder == null) {
             return null;
         }
-        // Must match the descriptor returned by r(), or local lookup fails and a proxy is always
-        // built.
+        // Must match the descriptor returned by getServiceDescriptor(), or local lookup fails and a
+        // proxy is always built.
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
         if (queryLocalInterface instanceof TelemetryServiceProxy) {
             return (TelemetryServiceProxy) queryLocalInterface;
@@ -39,12 +39,12 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
     }
 
     @Override
-    public final FeatureDescriptor[] o() {
+    public final FeatureDescriptor[] getApiFeatures() {
         return FeatureSets.TELEMETRY;
     }
 
     @Override
-    public final Bundle p() {
+    public final Bundle getGetServiceRequestExtraArgs() {
         TelemetryOptions telemetryOptions = this.options;
         telemetryOptions.getClass();
         Bundle bundle = new Bundle();
@@ -57,17 +57,17 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
     }
 
     @Override
-    public final String r() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     @Override
-    public final String s() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final boolean t() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

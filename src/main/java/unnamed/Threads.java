@@ -9,7 +9,7 @@ public final class Threads {
     /**
      * Throws unless called on the main thread.
      */
-    public static void a() {
+    public static void checkMainThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Not in application's main thread");
         }

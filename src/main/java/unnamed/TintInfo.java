@@ -1,9 +1,9 @@
 package unnamed;
 
-/** A tint: the color list c when b is set, the blend mode d when a is set. */
+/** A tint: the color list when hasTintList is set, the blend mode when hasTintMode is set. */
 public final class TintInfo {
-    public boolean a;
-    public boolean b;
-    public Object c;
-    public Object d;
+    public boolean hasTintMode;
+    public boolean hasTintList;
+    public Object tintList;
+    public Object tintMode;
 }

@@ -53,7 +53,7 @@ public final class DartHost {
     /** Sends a method call; the handler runs on the main looper, so idle it before reading. */
     public Reply call(String channel, String method, Object args) {
         Reply answer = new Reply();
-        ByteBuffer message = StandardMethodCodec.S.a(new NamedValue(0, method, args));
+        ByteBuffer message = StandardMethodCodec.INSTANCE.encodeMethodCall(new NamedValue(0, method, args));
         message.flip();
         platformThread.post(() -> messenger.dispatch(channel, message, new unnamed.Reply() {
             @Override

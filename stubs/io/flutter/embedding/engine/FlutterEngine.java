@@ -2,9 +2,9 @@
 // engine's native bridge and renderer stand-ins.
 package io.flutter.embedding.engine;
 
-import io.flutter.embedding.engine.renderer.e;
+import io.flutter.embedding.engine.renderer.FlutterRenderer;
 
 public class FlutterEngine {
     public final FlutterJNI flutterJNI = new FlutterJNI();
-    public final e renderer = new e(flutterJNI);
+    public final FlutterRenderer renderer = new FlutterRenderer(flutterJNI);
 }

@@ -40,7 +40,7 @@ public class EngineInputTest {
         EditorInfo info = new EditorInfo();
         info.inputType = InputType.TYPE_CLASS_TEXT;
         view.textInput.setClient(1, info, text);
-        return view.textInput.j;
+        return view.textInput.lastInputConnection;
     }
 
     private void press(int keyCode) {

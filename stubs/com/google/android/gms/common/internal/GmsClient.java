@@ -1,6 +1,6 @@
-// Stand-in for com.google.android.gms.common.internal.a, the base of Google Play services clients
-// (play-services-base, not served). It keeps what a client is built with and the defaults a client
-// may override; it connects to no service.
+// Stand-in for com.google.android.gms.common.internal.GmsClient, the base of Google Play services
+// clients (play-services-base, not served). It keeps what a client is built with and the defaults
+// a client may override; it connects to no service.
 package com.google.android.gms.common.internal;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-public abstract class a {
+public abstract class GmsClient {
     public final Context context;
     public final Looper looper;
     public final int serviceId;
@@ -17,7 +17,7 @@ public abstract class a {
     public final Object connectedListener;
     public final Object failedListener;
 
-    public a(Context context, Looper looper, int serviceId, Object settings, Object connectedListener, Object failedListener) {
+    public GmsClient(Context context, Looper looper, int serviceId, Object settings, Object connectedListener, Object failedListener) {
         this.context = context;
         this.looper = looper;
         this.serviceId = serviceId;
@@ -27,31 +27,31 @@ public abstract class a {
     }
 
     /** The lowest Play services version the client works with. */
-    public int d() {
+    public int getMinApkVersion() {
         return 12451000;
     }
 
     /** The service interface over a binder. */
-    public abstract IInterface m(IBinder binder);
+    public abstract IInterface createServiceInterface(IBinder binder);
 
     /** The features the client needs from the service. */
-    public Object[] o() {
+    public Object[] getApiFeatures() {
         return new Object[0];
     }
 
     /** Extra arguments of the service request. */
-    public Bundle p() {
+    public Bundle getGetServiceRequestExtraArgs() {
         return new Bundle();
     }
 
     /** The service interface's descriptor. */
-    public abstract String r();
+    public abstract String getServiceDescriptor();
 
     /** The action that starts the service. */
-    public abstract String s();
+    public abstract String getStartServiceAction();
 
     /** Whether the service is looked up dynamically. */
-    public boolean t() {
+    public boolean getUseDynamicLookup() {
         return false;
     }
 }

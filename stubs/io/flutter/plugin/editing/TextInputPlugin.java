@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.InputConnectionAdapter;
 
-public class b {
+public class TextInputPlugin {
     /** Stands in for the input method manager. */
     public static final class Ime {
         public boolean acceptingText;
@@ -20,8 +20,8 @@ public class b {
         }
     }
 
-    public final Ime b = new Ime();
-    public InputConnectionAdapter j;
+    public final Ime inputMethodManager = new Ime();
+    public InputConnectionAdapter lastInputConnection;
     /** Each reported state as {client, text, selection start, selection end}. */
     public final List<Object[]> editingStates = new ArrayList<>();
     /** Each performed action as {client, action}. */
@@ -29,8 +29,8 @@ public class b {
 
     /** The framework focusing a text field of the given client with the given text. */
     public void setClient(int client, EditorInfo editorInfo, String text) {
-        j = new InputConnectionAdapter(this, client, editorInfo, text);
-        b.acceptingText = true;
+        lastInputConnection = new InputConnectionAdapter(this, client, editorInfo, text);
+        inputMethodManager.acceptingText = true;
     }
 
     public void updateEditingState(int client, String text, int selectionStart, int selectionEnd) {

@@ -8,12 +8,12 @@ import java.util.List;
 
 import io.flutter.embedding.engine.FlutterJNI;
 
-public class e {
+public class FlutterRenderer {
     public final FlutterJNI flutterJni;
     /** The bytes of each packet received, in order. */
     public final List<ByteBuffer> pointerPackets = new ArrayList<>();
 
-    public e(FlutterJNI flutterJni) {
+    public FlutterRenderer(FlutterJNI flutterJni) {
         this.flutterJni = flutterJni;
     }
 
