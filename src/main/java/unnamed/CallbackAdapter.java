@@ -1,14 +1,12 @@
 package unnamed;
 
-import java.lang.ref.WeakReference;
-
 public final class CallbackAdapter implements ImageCloseListener {
     public final int type;
     public final Object target;
 
-    public CallbackAdapter(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public CallbackAdapter(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -17,7 +15,7 @@ public final class CallbackAdapter implements ImageCloseListener {
         Object receiver = this.target;
         switch (kind) {
             case 0: {
-                NonBlockingAnalyzer analyzer = (NonBlockingAnalyzer) ((WeakReference) ((CachedAnalyzerImage) receiver).analyzerRef).get();
+                NonBlockingAnalyzer analyzer = (NonBlockingAnalyzer) ((CachedAnalyzerImage) receiver).analyzerRef.get();
                 if (analyzer != null) {
                     analyzer.executor.execute(new AnalyzerRunnable(14, analyzer));
                 }

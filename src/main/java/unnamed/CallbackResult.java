@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The outcome a ResultCallback2 is given. */
+/** The outcome a ResultListener is given. */
 public interface CallbackResult {
 }

@@ -26,7 +26,6 @@ import com.google.mlkit.vision.common.InputImage;
 
 import io.flutter.view.TextureRegistry;
 
-import java.util.ArrayDeque;
 import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
@@ -159,21 +158,21 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                   // Only frames with settled focus, exposure and white balance are buffered.
                   if(captureState == null || (captureState.getAfState() != AfState.LOCKED_FOCUSED && captureState.getAfState() != AfState.PASSIVE_FOCUSED
                         || (captureState.getAeState() != AeState.CONVERGED || captureState.getAwbState() != AwbState.CONVERGED))) {
-                     ((ImageRemoveListener)buffer.removeListener).getClass();
+                     buffer.removeListener.getClass();
                      image.close();
                   } else {
                      synchronized(buffer.lock) {
                         // The ring buffer holds at most three images, newest first; at three the
                         // oldest is removed under the lock and closed after the lock is released.
-                        if(((ArrayDeque)buffer.images).size() >= 3) {
+                        if(buffer.images.size() >= 3) {
                            evicted = buffer.dequeueOldest();
                         }
 
-                        ((ArrayDeque)buffer.images).addFirst(image);
+                        buffer.images.addFirst(image);
                      }
 
                      // The evicted image is closed only when a remove listener is set.
-                     if((ImageRemoveListener)buffer.removeListener != null && evicted != null) {
+                     if(buffer.removeListener != null && evicted != null) {
                         ((ImageHandle)evicted).close();
                      }
                   }
@@ -237,7 +236,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
 
                         inputImage = InputImage.fromBitmap((Bitmap)bitmapRef.value, imageInfo.getRotationDegrees());
                      } else {
-                        inputImage = (InputImage)controller.inputImageFactory.invoke(image, imageInfo.getRotationDegrees());
+                        inputImage = controller.inputImageFactory.invoke(image, imageInfo.getRotationDegrees());
                      }
                   } catch (Exception e) {
                      ScanController.closeFrame(released, bitmapRef, frame);

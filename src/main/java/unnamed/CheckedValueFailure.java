@@ -15,15 +15,15 @@ public final class CheckedValueFailure extends ValueCheck {
     public final CheckFailedException exception;
     public final CheckMode mode;
 
-    public CheckedValueFailure(Object obj, String str, MessageLogger supplier, CheckMode mode) {
+    public CheckedValueFailure(Object value, String tag, MessageLogger supplier, CheckMode mode) {
         super();
-        obj.getClass();
-        this.value = obj;
-        this.tag = str;
+        value.getClass();
+        this.value = value;
+        this.tag = tag;
         this.mode = mode;
         // Created eagerly so the stack trace records where the check failed, not where compute
         // runs.
-        this.exception = new CheckFailedException(str + " value: " + obj);
+        this.exception = new CheckFailedException(tag + " value: " + value);
         StackTraceElement[] stack = exception.getStackTrace();
         stack.getClass();
         // Keeps all but the two innermost frames. For example, 10 frames become frames 2..9. With
@@ -55,7 +55,7 @@ public final class CheckedValueFailure extends ValueCheck {
     }
 
     @Override
-    public final ValueCheck require(String str, StreamPredicate streamPredicate) {
+    public final ValueCheck require(String message, StreamPredicate streamPredicate) {
         return this;
     }
 

@@ -70,13 +70,13 @@ public final class DiagnosticsStore {
         return fileEntry;
     }
 
-    public final SourceEntry createEntry(String str, InputStream inputStream, boolean requireLineTerminator) {
+    public final SourceEntry createEntry(String name, InputStream inputStream, boolean requireLineTerminator) {
         try {
-            if (namePattern.matchEntire(str)) {
+            if (namePattern.matchEntire(name)) {
                 MessageDigest digest = MessageDigest.getInstance("SHA-256");
                 // Mask 8 applies the default segment size limit.
                 long length = copySegment(this, inputStream, null, digest, 0L, requireLineTerminator, 8);
-                return new SourceEntry(str, length, ArrayUtils.joinToString(digest.digest(), new DiagnosticsLambda(3)));
+                return new SourceEntry(name, length, ArrayUtils.joinToString(digest.digest(), new DiagnosticsLambda(3)));
             }
             Failures.fail("Unexpected diagnostic name");
             return null;
@@ -117,7 +117,7 @@ public final class DiagnosticsStore {
                 lastByte = readCount - 1;
                 lastByte = buffer[lastByte] & 0xFF;
             }
-            if (outputStream != null) outputStream.write((byte[]) buffer, 0, readCount);
+            if (outputStream != null) outputStream.write(buffer, 0, readCount);
             if (digest != null) digest.update(buffer, 0, readCount);
         }
         if (requiredLineTerminator && (total == 0L || lastByte != 10)) {

@@ -11,10 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -26,10 +24,10 @@ public final class DispatchRunnable implements Runnable {
 	public final Object left;
 	public final Object right;
 
-	public DispatchRunnable(int arg0, Object arg1, Object arg2) {
-		this.kind = arg0;
-		this.left = arg1;
-		this.right = arg2;
+	public DispatchRunnable(int kind, Object left, Object right) {
+		this.kind = kind;
+		this.left = left;
+		this.right = right;
 	}
 
 	private final void stopCameraStream() {
@@ -271,7 +269,7 @@ public final class DispatchRunnable implements Runnable {
 				Threads.checkMainThread();
 				synchronized (repository.lock) {
 					for (RepositoryKey key : (Set<RepositoryKey>) keysToRemove) {
-						Iterable existingKeys = ((HashMap) repository.entries).keySet();
+						Iterable existingKeys = repository.entries.keySet();
 						ArrayList matches = new ArrayList<>();
 						for (Object existing : existingKeys) {
 							if (((RepositoryKey) existing).id.equals(key.id)) {
@@ -283,7 +281,7 @@ public final class DispatchRunnable implements Runnable {
 						while (matchIndex < matchCount) {
 							Object match = matches.get(matchIndex);
 							matchIndex++;
-							((HashMap) repository.entries).remove((RepositoryKey) match);
+							repository.entries.remove((RepositoryKey) match);
 						}
 					}
 				}
@@ -468,7 +466,7 @@ public final class DispatchRunnable implements Runnable {
 			case 20: {
 				MainThreadResult wrapper = (MainThreadResult) this.left;
 				Object value = this.right;
-				((CallResult) wrapper.result).success(value);
+				wrapper.result.success(value);
 				return;
 			}
 			case 21: {
@@ -489,9 +487,9 @@ public final class DispatchRunnable implements Runnable {
 				CameraAdapter target = (CameraAdapter) this.right;
 				Set collected = new HashSet<>();
 				if (source != null) {
-					collected.addAll((LinkedHashSet) source.useCases);
+					collected.addAll(source.useCases);
 				}
-				((UseCaseManager) target.useCaseManager).getClass();
+				target.useCaseManager.getClass();
 				return;
 			}
 			case 24: {
@@ -553,7 +551,7 @@ public final class DispatchRunnable implements Runnable {
 					callback.error("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "The scanner was already started.", null);
 				} else if (lastException instanceof CameraOpenException) {
 					callback.error("MOBILE_SCANNER_CAMERA_ERROR", "An error occurred when opening the camera.", null);
-				} else if (lastException instanceof zd0) {
+				} else if (lastException instanceof CameraNotFoundException) {
 					callback.error("MOBILE_SCANNER_NO_CAMERA_ERROR", "No cameras available.", null);
 				} else {
 					callback.error("MOBILE_SCANNER_GENERIC_ERROR", "An unknown error occurred.", null);

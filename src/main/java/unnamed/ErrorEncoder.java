@@ -8,7 +8,7 @@ public final class ErrorEncoder implements ValueEncoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        throw EncoderSupport.unsupportedType(obj);
+    public final void encode(Object value, Object context) {
+        throw EncoderSupport.unsupportedType(value);
     }
 }

@@ -789,9 +789,9 @@ public final class FileSystem
             default: {
                 SecureStorage storage = (SecureStorage) this.primary;
                 PendingCall pending = (PendingCall) this.tertiary;
-                CallResult result = (CallResult) pending.result;
+                CallResult result = pending.result;
                 try {
-                    NamedValue call = (NamedValue) pending.call;
+                    NamedValue call = pending.call;
                     switch ((String) call.name) {
                         case "isDeviceSecure":
                             result.success(storage.isDeviceSecure());
@@ -887,7 +887,7 @@ public final class FileSystem
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object input) {
         switch (this.kind) {
             case 27: {
                 EventStore eventStore = (EventStore) this.primary;
@@ -895,7 +895,7 @@ public final class FileSystem
                 TransportTarget target = (TransportTarget) this.tertiary;
                 // Column order: 0 id, 1 transport name, 2 event time, 3 uptime, 4 payload
                 // encoding, 5 inline payload, 6 code, 7 inline flag.
-                Cursor cursor = (Cursor) obj;
+                Cursor cursor = (Cursor) input;
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(0);
                     boolean inline = cursor.getInt(7) != 0;
@@ -962,7 +962,7 @@ public final class FileSystem
                 TransportTarget target = (TransportTarget) this.secondary;
                 EventRecord event = (EventRecord) this.tertiary;
                 EncodedData payload = event.payload;
-                SQLiteDatabase database = (SQLiteDatabase) obj;
+                SQLiteDatabase database = (SQLiteDatabase) input;
                 Integer zero = 0;
                 // Database size is page_size × page_count. For example, 4096 × 250 = 1024000
                 // bytes.

@@ -114,11 +114,11 @@ public final class FlowTask implements Runnable {
                 NetworkWatch watch = (NetworkWatch) this.third;
                 // Stale loss callbacks are ignored. The monitor resets only when both the lost
                 // network and the watch are still the current ones.
-                if ((!Equality.areEqual((Network) monitor.network, network)) || ((NetworkWatch) monitor.watch) != watch) {
+                if ((!Equality.areEqual(monitor.network, network)) || monitor.watch != watch) {
                     return;
                 }
                 monitor.reset();
-                EventEmitter output = (EventEmitter) monitor.sink;
+                EventEmitter output = monitor.sink;
                 if (output != null) {
                     output.emit(Collections.singletonMap("type", "lost"));
                     return;
@@ -407,7 +407,7 @@ public final class FlowTask implements Runnable {
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontLoader fontLoader = (FontLoader) fontConfig.loader;
+                    FontLoader fontLoader = fontConfig.loader;
                     synchronized (fontLoader.lock) {
                         // The executor is set under the loader's lock, before load() is called.
                         fontLoader.executor = threadPoolExecutor;

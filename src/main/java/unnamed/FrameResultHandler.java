@@ -10,8 +10,8 @@ public final class FrameResultHandler extends FrameCallbackBase implements Frame
     }
 
     @Override // unnamed.FrameResultListener
-    public final void onFrameResult(Object obj) {
-        Diagnostics.record(new ResultEvent(obj));
+    public final void onFrameResult(Object result) {
+        Diagnostics.record(new ResultEvent(result));
         Frame currentFrame = this.frame;
         FrameState nextState = null;
         AtomicSlot slot = currentFrame.state;
@@ -19,8 +19,8 @@ public final class FrameResultHandler extends FrameCallbackBase implements Frame
         // STREAM_RESULTS_COMPLETE to COMPLETE. It retries if another thread changed the state, and
         // any other state throws.
         while (true) {
-            Object obj2 = slot.value;
-            FrameState state = (FrameState) obj2;
+            Object current = slot.value;
+            FrameState state = (FrameState) current;
             switch (state) {
                 case STARTED:
                     nextState = FrameState.FRAME_INFO_COMPLETE;
@@ -31,7 +31,7 @@ public final class FrameResultHandler extends FrameCallbackBase implements Frame
                 default:
                     throw new IllegalStateException("Unexpected frame state for " + currentFrame + "! State is " + state + " ");
             }
-            if (slot.compareAndSet(obj2, nextState)) {
+            if (slot.compareAndSet(current, nextState)) {
                 break;
             }
         }

@@ -76,7 +76,7 @@ public final class ScanController {
                 camera = BoundCamera.bind(provider, lensFacing, new ChannelMessageRouter(this, surfaceProducer), new ChannelMessageRouter(17, this));
             } catch (IllegalArgumentException e) {
                 release();
-                mainHandler.post(new DispatchRunnable(29, new zd0(), result));
+                mainHandler.post(new DispatchRunnable(29, new CameraNotFoundException(), result));
                 return;
             }
             Size resolution = camera.resolution;

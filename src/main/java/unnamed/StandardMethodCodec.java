@@ -26,44 +26,44 @@ public final class StandardMethodCodec implements MethodCodec {
     }
 
     @Override
-    public final ByteBuffer encodeSuccess(Object obj) {
+    public final ByteBuffer encodeSuccess(Object result) {
         ByteBuffer wrap;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         stream.write(0);
-        StandardCodec.INSTANCE.writeValue(stream, obj);
+        StandardCodec.INSTANCE.writeValue(stream, result);
         wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
     @Override
-    public final ByteBuffer encodeErrorWithStacktrace(String str, String str2) {
+    public final ByteBuffer encodeErrorWithStacktrace(String message, String stackTrace) {
         ByteBuffer wrap;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         stream.write(1);
         StandardCodec.INSTANCE.writeValue(stream, "error");
-        StandardCodec.INSTANCE.writeValue(stream, str);
+        StandardCodec.INSTANCE.writeValue(stream, message);
         StandardCodec.INSTANCE.writeValue(stream, null);
-        StandardCodec.INSTANCE.writeValue(stream, str2);
+        StandardCodec.INSTANCE.writeValue(stream, stackTrace);
         wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
     @Override
-    public final ByteBuffer encodeError(String str, String str2, Object obj) {
+    public final ByteBuffer encodeError(String code, String message, Object details) {
         ByteBuffer wrap;
         String stackTraceString;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         stream.write(1);
-        StandardCodec.INSTANCE.writeValue(stream, str);
-        StandardCodec.INSTANCE.writeValue(stream, str2);
-        if (obj instanceof Throwable) {
-            Throwable th = (Throwable) obj;
+        StandardCodec.INSTANCE.writeValue(stream, code);
+        StandardCodec.INSTANCE.writeValue(stream, message);
+        if (details instanceof Throwable) {
+            Throwable th = (Throwable) details;
             stackTraceString = Log.getStackTraceString(th);
-            obj = stackTraceString;
+            details = stackTraceString;
         }
-        StandardCodec.INSTANCE.writeValue(stream, obj);
+        StandardCodec.INSTANCE.writeValue(stream, details);
         wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
@@ -73,13 +73,13 @@ public final class StandardMethodCodec implements MethodCodec {
     public final NamedValue decodeCall(ByteBuffer byteBuffer) {
         NamedValue call;
         byteBuffer.order(ByteOrder.nativeOrder());
-        Object readValue = StandardCodec.INSTANCE.readValue(byteBuffer);
-        Object readValue2 = StandardCodec.INSTANCE.readValue(byteBuffer);
-        if (!(readValue instanceof String) || byteBuffer.hasRemaining()) {
+        Object method = StandardCodec.INSTANCE.readValue(byteBuffer);
+        Object arguments = StandardCodec.INSTANCE.readValue(byteBuffer);
+        if (!(method instanceof String) || byteBuffer.hasRemaining()) {
             Failures.fail("Method call corrupted");
             call = null;
         } else {
-            call = new NamedValue(0, (String) readValue, readValue2);
+            call = new NamedValue(0, (String) method, arguments);
         }
         return call;
     }
@@ -87,24 +87,24 @@ public final class StandardMethodCodec implements MethodCodec {
     @Override
     public final Object decodeEnvelope(ByteBuffer byteBuffer) {
         byteBuffer.order(ByteOrder.nativeOrder());
-        byte b = byteBuffer.get();
-        if (b != 0) {
-            if (b != 1) {
+        byte type = byteBuffer.get();
+        if (type != 0) {
+            if (type != 1) {
                 Failures.fail("Envelope corrupted");
                 return null;
             }
         } else {
-            Object readValue4 = StandardCodec.INSTANCE.readValue(byteBuffer);
+            Object result = StandardCodec.INSTANCE.readValue(byteBuffer);
             if (!byteBuffer.hasRemaining()) {
-                return readValue4;
+                return result;
             }
         }
         // A success envelope with trailing bytes is read as an error envelope
-        Object readValue = StandardCodec.INSTANCE.readValue(byteBuffer);
-        Object readValue2 = StandardCodec.INSTANCE.readValue(byteBuffer);
-        Object readValue3 = StandardCodec.INSTANCE.readValue(byteBuffer);
-        if ((readValue instanceof String) && (readValue2 == null || (readValue2 instanceof String)) && !byteBuffer.hasRemaining()) {
-            throw new ChannelException((String) readValue, (String) readValue2, readValue3);
+        Object code = StandardCodec.INSTANCE.readValue(byteBuffer);
+        Object message = StandardCodec.INSTANCE.readValue(byteBuffer);
+        Object details = StandardCodec.INSTANCE.readValue(byteBuffer);
+        if ((code instanceof String) && (message == null || (message instanceof String)) && !byteBuffer.hasRemaining()) {
+            throw new ChannelException((String) code, (String) message, details);
         }
         Failures.fail("Envelope corrupted");
         return null;

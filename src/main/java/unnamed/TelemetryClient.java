@@ -49,9 +49,9 @@ public final class TelemetryClient extends com.google.android.gms.common.interna
         telemetryOptions.getClass();
         Bundle bundle = new Bundle();
         // The bundle carries "api" only when set; otherwise it goes out empty.
-        String str = telemetryOptions.api;
-        if (str != null) {
-            bundle.putString("api", str);
+        String api = telemetryOptions.api;
+        if (api != null) {
+            bundle.putString("api", api);
         }
         return bundle;
     }

@@ -54,11 +54,11 @@ public final class TransferDownloadService extends Service {
      * Missing, non-numeric or negative entries read as 0, so a bad map never shows negative
      * counts.
      */
-    public static final long readLong(String str, Map map) {
+    public static final long readLong(String key, Map map) {
         Number number;
-        Object obj = map != null ? map.get(str) : null;
-        if (obj instanceof Number) {
-            number = (Number) obj;
+        Object value = map != null ? map.get(key) : null;
+        if (value instanceof Number) {
+            number = (Number) value;
         } else {
             number = null;
         }
@@ -75,9 +75,9 @@ public final class TransferDownloadService extends Service {
      * Stops only for the current token, so a stale stop for an earlier transfer leaves a newer one
      * running.
      */
-    public final void stopTransfer(String str) {
-        str.getClass();
-        if (!Equality.areEqual(this.token, str)) {
+    public final void stopTransfer(String token) {
+        token.getClass();
+        if (!Equality.areEqual(this.token, token)) {
             return;
         }
         releaseLocks();
@@ -89,14 +89,14 @@ public final class TransferDownloadService extends Service {
 
     public final Notification buildNotification(Map map) {
         String string;
-        String str = this.token;
-        if (str == null) {
-            str = "";
+        String token = this.token;
+        if (token == null) {
+            token = "";
         }
         PendingIntent activity = PendingIntent.getActivity(this, 4180, new Intent(this, (Class<?>) MainActivity.class).addFlags(603979776), 201326592);
         // The token goes into the data URI as well as the extra because PendingIntent matching
         // ignores extras. This gives each token its own cancel intent.
-        PendingIntent service = PendingIntent.getService(this, 4181, new Intent(this, (Class<?>) TransferDownloadService.class).setAction("ru.meldavia.app.CANCEL_TRANSFERS").setData(Uri.parse("bodycam-transfer://cancel/".concat(str))).putExtra("token", str), 201326592);
+        PendingIntent service = PendingIntent.getService(this, 4181, new Intent(this, (Class<?>) TransferDownloadService.class).setAction("ru.meldavia.app.CANCEL_TRANSFERS").setData(Uri.parse("bodycam-transfer://cancel/".concat(token))).putExtra("token", token), 201326592);
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? NotificationBuilders.create(this) : new Notification.Builder(this);
         builder.setSmallIcon(2131165298).setContentTitle(getString(2131558462)).setContentIntent(activity).setOngoing(true).setOnlyAlertOnce(true).setCategory("progress").setVisibility(0).setShowWhen(false);
         if (Build.VERSION.SDK_INT < 26) {
@@ -181,16 +181,16 @@ public final class TransferDownloadService extends Service {
     public final void onDestroy() {
         // Read before clearing, so a transfer the controller still has active is cancelled with
         // reason "service" when the service dies.
-        String str = this.token;
+        String token = this.token;
         releaseLocks();
         this.token = null;
         if (instance == this) {
             instance = null;
         }
-        if (str != null) {
+        if (token != null) {
             TransferExecutionController controller = TransferRegistry.controller;
-            if (controller != null && Equality.areEqual((String) controller.state.name, str)) {
-                controller.cancelTransfer(str, "service");
+            if (controller != null && Equality.areEqual((String) controller.state.name, token)) {
+                controller.cancelTransfer(token, "service");
             }
         }
         super.onDestroy();
@@ -198,28 +198,28 @@ public final class TransferDownloadService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
-        String str;
+        String token;
         TransferExecutionController controller;
         if (intent == null) {
-            str = null;
+            token = null;
         } else {
-            str = intent.getStringExtra("token");
+            token = intent.getStringExtra("token");
         }
         Handler mainHandler = this.handler;
-        if (str == null) {
+        if (token == null) {
             stopSelf(startId);
             return 2;
         }
         // Cancels only the running token. With nothing running, this start stops the service.
         if (Equality.areEqual(intent.getAction(), "ru.meldavia.app.CANCEL_TRANSFERS")) {
-            if (Equality.areEqual(this.token, str) && (controller = TransferRegistry.controller) != null) {
-                controller.cancelTransfer(str, "cancel");
+            if (Equality.areEqual(this.token, token) && (controller = TransferRegistry.controller) != null) {
+                controller.cancelTransfer(token, "cancel");
             }
             if (this.token == null) {
                 stopSelf(startId);
                 return 2;
             }
-        } else if (Equality.areEqual(this.token, str)) {
+        } else if (Equality.areEqual(this.token, token)) {
             // A repeated start for the running token does nothing.
             return 2;
         } else {
@@ -230,11 +230,11 @@ public final class TransferDownloadService extends Service {
             TransferExecutionController startingController = TransferRegistry.controller;
             // The controller must still list this token as STARTING. Otherwise the start is stale
             // and is stopped.
-            if (startingController == null || !Equality.areEqual((String) startingController.state.name, str) || (ExecutionPhase) startingController.state.value != ExecutionPhase.STARTING) {
+            if (startingController == null || !Equality.areEqual((String) startingController.state.name, token) || (ExecutionPhase) startingController.state.value != ExecutionPhase.STARTING) {
                 stopSelf(startId);
                 return 2;
             }
-            this.token = str;
+            this.token = token;
             this.indeterminate = false;
             this.startedAt = 0;
             this.lastProgressAt = 0;
@@ -273,10 +273,10 @@ public final class TransferDownloadService extends Service {
                     // The controller is checked again after setup. If it has moved on, the service
                     // stops; otherwise the transfer becomes RUNNING, its start timeout is cancelled
                     // and a pending start call is answered with success.
-                    if (!Equality.areEqual((String) activeTransfer.name, str) || (ExecutionPhase) activeTransfer.value != ExecutionPhase.STARTING) {
+                    if (!Equality.areEqual((String) activeTransfer.name, token) || (ExecutionPhase) activeTransfer.value != ExecutionPhase.STARTING) {
                         TransferDownloadService transferDownloadService = instance;
                         if (transferDownloadService != null) {
-                            transferDownloadService.stopTransfer(str);
+                            transferDownloadService.stopTransfer(token);
                         }
                     } else {
                         activeTransfer.value = ExecutionPhase.RUNNING;
@@ -296,9 +296,9 @@ public final class TransferDownloadService extends Service {
                 // acquired.
                 TransferExecutionController failedController = TransferRegistry.controller;
                 if (failedController != null) {
-                    failedController.onStartFailed(str);
+                    failedController.onStartFailed(token);
                 }
-                stopTransfer(str);
+                stopTransfer(token);
             }
         }
         return 2;
@@ -307,14 +307,14 @@ public final class TransferDownloadService extends Service {
     @Override
     public final void onTimeout(int startId, int fgsType) {
         // The system time limit was reached: cancel with reason "timeout" before stopping.
-        String str = this.token;
-        if (str != null) {
+        String token = this.token;
+        if (token != null) {
             Handler mainHandler = TransferRegistry.mainHandler;
             TransferExecutionController controller = TransferRegistry.controller;
             if (controller != null) {
-                controller.cancelTransfer(str, "timeout");
+                controller.cancelTransfer(token, "timeout");
             }
-            stopTransfer(str);
+            stopTransfer(token);
         }
     }
 }

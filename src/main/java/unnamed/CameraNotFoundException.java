@@ -3,5 +3,5 @@ package unnamed;
 /**
  * No camera matches the requested direction.
  */
-public final class zd0 extends Exception {
+public final class CameraNotFoundException extends Exception {
 }
