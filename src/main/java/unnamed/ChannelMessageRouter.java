@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.Image;
 import android.net.Network;
@@ -428,7 +429,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                            Context context = installer.activity;
                            // Signing certificates on API 28+, legacy signatures below.
                            PackageInfo packageInfo = context.getPackageManager()
-                                 .getPackageInfo(context.getPackageName(), Build.VERSION.SDK_INT >= 28 ? 134217728 : 64);
+                                 .getPackageInfo(context.getPackageName(), Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES);
                            packageInfo.getClass();
                            String versionName = packageInfo.versionName;
                            // A missing version name is sent as an empty string.
@@ -614,7 +615,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                switch(method.hashCode()) {
                   case -372024179:
                      if(method.equals("openSettings")) {
-                        route.context.startActivity((new Intent("android.settings.WIFI_SETTINGS")).addFlags(268435456));
+                        route.context.startActivity((new Intent("android.settings.WIFI_SETTINGS")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         result.success(null);
                         return;
                      }
@@ -882,7 +883,7 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                         // The pending result is set before launching and cleared if launching
                         // throws, so a failed launch does not block later requests.
                         archive.pendingResult = result;
-                        archive.activity.startActivityForResult(intent, 4192);
+                        archive.activity.startActivityForResult(intent, MainActivity.REQUEST_PICK_LOG);
                         return;
                      } catch (Exception e) {
                         archive.pendingResult = null;
@@ -967,13 +968,13 @@ public final class ChannelMessageRouter implements FutureResolver, CallHandler, 
                               // permission prompt is pending; a second caller gets busy.
                               if((String)transfer.name == null && controller.pendingStart == null) {
                                  if(Build.VERSION.SDK_INT >= 33
-                                       && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                                       && context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                     // Without the notification permission on API 33+, the token
                                     // and result are parked and the call is answered later;
                                     // request code 4193 ties the permission response to this
                                     // start.
                                     controller.pendingStart = new KeyValuePair(token, result);
-                                    activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4193);
+                                    activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, MainActivity.REQUEST_CHOOSE_NEW_DEBUG_LOCATION);
                                     return;
                                  }
 

@@ -1318,7 +1318,7 @@ public final class FileSystem
         UploadPolicy policy = (UploadPolicy) this.secondary;
         Context context = (Context) this.tertiary;
         ComponentName componentName =
-                new ComponentName(context, (Class<?>) JobInfoSchedulerService.class);
+                new ComponentName(context, JobInfoSchedulerService.class);
         JobScheduler jobScheduler =
                 (JobScheduler) context.getSystemService("jobscheduler");
         Adler32 adler32 = new Adler32();

@@ -89,7 +89,7 @@ public final class FlowTask implements Runnable {
                     intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the
                     // content URI.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     coordinator.verifyAndStart(session, intent, "launched");
                     return;
                 } catch (Exception unused) {

@@ -72,7 +72,7 @@ public final class InstallRunnable implements Runnable {
             return null;
         }
         PackageManager manager = context.getPackageManager();
-        int flags = Build.VERSION.SDK_INT >= 28 ? 134217728 : 64;
+        int flags = Build.VERSION.SDK_INT >= 28 ? PackageManager.GET_SIGNING_CERTIFICATES : PackageManager.GET_SIGNATURES;
         PackageInfo archiveInfo = manager.getPackageArchiveInfo(file.getPath(), flags);
         if (archiveInfo == null) {
             return null;

@@ -7,6 +7,8 @@ import android.content.Intent;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import ru.meldavia.app.MainActivity;
+
 /**
  * Kind 0 builds the export file from the journals on the export worker; kind 1, on the main
  * thread, opens the create-document screen for it. A failed build answers "failed".
@@ -37,7 +39,7 @@ public final class SaveRunnable implements Runnable {
             Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE)
                     .setType("application/x-ndjson").putExtra(Intent.EXTRA_TITLE, "sample-studio-diagnostics.jsonl");
             try {
-                activity.startActivityForResult(intent, 4193);
+                activity.startActivityForResult(intent, MainActivity.REQUEST_CHOOSE_NEW_DEBUG_LOCATION);
             } catch (ActivityNotFoundException e) {
                 installer.onInstallFailed(session, "unavailable");
             }

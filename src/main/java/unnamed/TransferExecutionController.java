@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -62,7 +63,7 @@ public final class TransferExecutionController implements EventStreamHandler {
             Object callback = start.second;
             pendingStart = null;
             startPending = false;
-            if (Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+            if (Build.VERSION.SDK_INT < 33 || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                 start((String)start.first, (CallResult)callback);
                 return;
             }
@@ -192,7 +193,7 @@ public final class TransferExecutionController implements EventStreamHandler {
                     if (Build.VERSION.SDK_INT >= 26) {
                         NotificationChannel ch = ApiCompat.transferChannel(nm);
                         // A channel at importance 0 is treated like disabled notifications.
-                        channelMuted = ch != null && ch.getImportance() == 0;
+                        channelMuted = ch != null && ch.getImportance() == NotificationManager.IMPORTANCE_NONE;
                     }
 
                     if (!channelMuted) {

@@ -30,8 +30,8 @@ public final class MainActivity extends BaseActivity {
     /**
      * 4193 is used both as a permission request code and as an activity request code.
      */
-    private static final int REQUEST_PICK_LOG = 4192;
-    private static final int REQUEST_CHOOSE_NEW_DEBUG_LOCATION = 4193;
+    public static final int REQUEST_PICK_LOG = 4192;
+    public static final int REQUEST_CHOOSE_NEW_DEBUG_LOCATION = 4193;
 
     public ArchiveChannel documentPicker;
     public AppUpdateInstaller copyTask;

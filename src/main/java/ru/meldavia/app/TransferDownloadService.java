@@ -82,7 +82,7 @@ public final class TransferDownloadService extends Service {
         }
         releaseLocks();
         this.token = null;
-        stopForeground(1);
+        stopForeground(STOP_FOREGROUND_REMOVE);
         stopSelf();
         Log.i("BodycamTransfer", "foreground_stopped");
     }
@@ -93,14 +93,14 @@ public final class TransferDownloadService extends Service {
         if (token == null) {
             token = "";
         }
-        PendingIntent activity = PendingIntent.getActivity(this, 4180, new Intent(this, (Class<?>) MainActivity.class).addFlags(603979776), 201326592);
+        PendingIntent activity = PendingIntent.getActivity(this, 4180, new Intent(this, MainActivity.class).addFlags(603979776), 201326592);
         // The token goes into the data URI as well as the extra because PendingIntent matching
         // ignores extras. This gives each token its own cancel intent.
-        PendingIntent service = PendingIntent.getService(this, 4181, new Intent(this, (Class<?>) TransferDownloadService.class).setAction("ru.meldavia.app.CANCEL_TRANSFERS").setData(Uri.parse("bodycam-transfer://cancel/".concat(token))).putExtra("token", token), 201326592);
+        PendingIntent service = PendingIntent.getService(this, 4181, new Intent(this, TransferDownloadService.class).setAction("ru.meldavia.app.CANCEL_TRANSFERS").setData(Uri.parse("bodycam-transfer://cancel/".concat(token))).putExtra("token", token), 201326592);
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? NotificationBuilders.create(this) : new Notification.Builder(this);
         builder.setSmallIcon(2131165298).setContentTitle(getString(2131558462)).setContentIntent(activity).setOngoing(true).setOnlyAlertOnce(true).setCategory("progress").setVisibility(0).setShowWhen(false);
         if (Build.VERSION.SDK_INT < 26) {
-            builder.setPriority(-1);
+            builder.setPriority(Notification.PRIORITY_LOW);
         }
         if (this.indeterminate) {
             builder.setContentText(getString(2131558461)).setProgress(0, 0, true);
@@ -134,7 +134,7 @@ public final class TransferDownloadService extends Service {
         int hadLocks;
         // Also cancels the 5-minute and 6-hour tasks posted at start. Release failures are ignored
         // and the fields are nulled anyway, so repeated calls are harmless.
-        this.handler.removeCallbacksAndMessages((Object) null);
+        this.handler.removeCallbacksAndMessages(null);
         this.progressMap = null;
         if (this.wakeLock != null || this.wifiLock != null) {
             hadLocks = 1;
@@ -243,9 +243,9 @@ public final class TransferDownloadService extends Service {
                 NotificationSetup.ensureChannels(this);
                 // Foreground status comes before any lock, so a failure here leaves nothing held.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    ForegroundServiceCompat.startForeground(this, buildNotification((Map) null));
+                    ForegroundServiceCompat.startForeground(this, buildNotification(null));
                 } else {
-                    startForeground(4180, buildNotification((Map) null));
+                    startForeground(4180, buildNotification(null));
                 }
                 Object systemService = getSystemService("power");
                 systemService.getClass();
