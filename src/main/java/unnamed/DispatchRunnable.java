@@ -31,13 +31,11 @@ public final class DispatchRunnable implements Runnable {
 	}
 
 	private final void stopCameraStream() {
-		CameraFactory cameraStreamController;
 		CameraRuntime host = ((CameraRuntime) this.left);
 		FutureCompleter completableTask = ((FutureCompleter) this.right);
-		cameraStreamController = host.streamController;
-		if (!cameraStreamController.shutDown.getAndSet(true)) {
-			CameraManagerState cameraManager;
-			cameraManager = cameraStreamController.cameraManager;
+		CameraFactory cameraFactory = host.streamController;
+		if (!cameraFactory.shutDown.getAndSet(true)) {
+			CameraManagerState cameraManager = cameraFactory.cameraManager;
 			cameraManager.getClass();
 			cameraManager.active = false;
 			synchronized (cameraManager.lock) {
@@ -45,36 +43,31 @@ public final class DispatchRunnable implements Runnable {
 				cameraManager.openCount = 0;
 				cameraManager.pendingRequests.clear();
 			}
-			PipePresenceSource pipePresenceSource;
-			pipePresenceSource = cameraStreamController.presenceSource;
+			PipePresenceSource pipePresenceSource = cameraFactory.presenceSource;
 			pipePresenceSource.getClass();
 			Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
 			if (pipePresenceSource.collecting.compareAndSet(true, false)) {
-				BackgroundJob collectionJob;
-				collectionJob = pipePresenceSource.collectionJob;
+				BackgroundJob collectionJob = pipePresenceSource.collectionJob;
 				if (collectionJob != null) {
 					collectionJob.cancel(null);
 				}
 				pipePresenceSource.collectionJob = null;
 			}
-			if (cameraStreamController.cameraPipe.isInitialized()) {
-				CameraPipe release;
-				release = (CameraPipe) cameraStreamController.cameraPipe.getValue();
-				synchronized (release.lock) {
-					if (release.released) {
+			if (cameraFactory.cameraPipe.isInitialized()) {
+				CameraPipe pipe = (CameraPipe) cameraFactory.cameraPipe.getValue();
+				synchronized (pipe.lock) {
+					if (pipe.released) {
 						throw new IllegalStateException("Check failed.");
 					}
-					((CameraDeviceManager) release.components.deviceManager.get()).closeAll();
-					release.released = true;
+					((CameraDeviceManager) pipe.components.deviceManager.get()).closeAll();
+					pipe.released = true;
 				}
 			}
 		}
 		if (host.schedulerThread != null) {
-			Executor lifecycleExecutor;
-			lifecycleExecutor = host.executor;
+			Executor lifecycleExecutor = host.executor;
 			if (lifecycleExecutor instanceof CameraExecutor) {
-				CameraExecutor serialExecutor;
-				serialExecutor = (CameraExecutor) lifecycleExecutor;
+				CameraExecutor serialExecutor = (CameraExecutor) lifecycleExecutor;
 				synchronized (serialExecutor.lock) {
 					if (!serialExecutor.service.isShutdown()) {
 						serialExecutor.service.shutdown();
@@ -296,33 +289,32 @@ public final class DispatchRunnable implements Runnable {
 			case 7: {
 				ObservableCameraInfo owner = (ObservableCameraInfo) this.left;
 				CameraStateObserver observer = (CameraStateObserver) this.right;
-				LiveData lifecycle = owner.getCameraState();
-				lifecycle.getClass();
+				LiveData liveData = owner.getCameraState();
+				liveData.getClass();
 				LiveData.assertMainThread("observeForever");
-				ObserverWrapper wrapper0 = new AlwaysActiveObserver(lifecycle, observer);
-				SafeIterableMap lifecycleBoundedList = lifecycle.observers;
-				SafeIterableMapEntry wrapperSlot0 = lifecycleBoundedList.get(observer);
+				ObserverWrapper wrapper = new AlwaysActiveObserver(liveData, observer);
+				SafeIterableMap observers = liveData.observers;
+				SafeIterableMapEntry entry = observers.get(observer);
 				Object existingValue = null;
-				if (wrapperSlot0 != null) {
-					existingValue = wrapperSlot0.value;
+				if (entry != null) {
+					existingValue = entry.value;
 				} else {
-					SafeIterableMapEntry node = new SafeIterableMapEntry(observer, wrapper0);
-					lifecycleBoundedList.size++;
-					SafeIterableMapEntry last;
-					last = lifecycleBoundedList.end;
+					SafeIterableMapEntry node = new SafeIterableMapEntry(observer, wrapper);
+					observers.size++;
+					SafeIterableMapEntry last = observers.end;
 					if (last == null) {
-						lifecycleBoundedList.start = node;
-						lifecycleBoundedList.end = node;
+						observers.start = node;
+						observers.end = node;
 					} else {
 						last.next = node;
 						node.previous = last;
-						lifecycleBoundedList.end = node;
+						observers.end = node;
 					}
 				}
-				ObserverWrapper existing0 = ((ObserverWrapper) existingValue);
-				if (!(existing0 instanceof LifecycleBoundObserver)) {
-					if (existing0 == null) {
-						wrapper0.activeStateChanged(true);
+				ObserverWrapper existing = ((ObserverWrapper) existingValue);
+				if (!(existing instanceof LifecycleBoundObserver)) {
+					if (existing == null) {
+						wrapper.activeStateChanged(true);
 					}
 				} else {
 					Failures.failArgument("Cannot add the same observer with different lifecycles");
@@ -365,31 +357,25 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 13: {
-				DefaultSurfaceProcessor source;
-				source = ((DefaultSurfaceProcessor) this.left);
-				SurfaceOutput upstreamRequest = ((SurfaceOutput) this.right);
-				Surface surface0;
-				surface0 = upstreamRequest.getSurface(source.glExecutor, new SurfaceOutputCloseListener(1, source, upstreamRequest));
-				source.renderer.registerOutputSurface(surface0);
-				source.outputSurfaces.put(upstreamRequest, surface0);
+				DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.left;
+				SurfaceOutput output = (SurfaceOutput) this.right;
+				Surface surface = output.getSurface(processor.glExecutor, new SurfaceOutputCloseListener(1, processor, output));
+				processor.renderer.registerOutputSurface(surface);
+				processor.outputSurfaces.put(output, surface);
 				return;
 			}
 			case 14: {
-				DefaultSurfaceProcessor host;
-				OpenGlRenderer preview;
-				host = ((DefaultSurfaceProcessor) this.left);
+				DefaultSurfaceProcessor processor = (DefaultSurfaceProcessor) this.left;
 				SurfaceRequestHandle request = ((SurfaceRequestHandle) this.right);
-				host.inputSurfaceCount++;
-				preview = host.renderer;
-				GlRendererChecks.checkInitialized(preview.initialized, true);
-				GlRendererChecks.checkGlThread(preview.glThread);
-				SurfaceTexture surfaceTexture;
-				surfaceTexture = new SurfaceTexture(preview.externalTextureId);
+				processor.inputSurfaceCount++;
+				OpenGlRenderer renderer = processor.renderer;
+				GlRendererChecks.checkInitialized(renderer.initialized, true);
+				GlRendererChecks.checkGlThread(renderer.glThread);
+				SurfaceTexture surfaceTexture = new SurfaceTexture(renderer.externalTextureId);
 				surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
-				Surface surface;
-				surface = new Surface(surfaceTexture);
-				HandlerExecutor executor = host.glExecutor;
-				TransformationInfoListener infoListener = new TransformationInfoListener(1, host, request);
+				Surface surface = new Surface(surfaceTexture);
+				HandlerExecutor executor = processor.glExecutor;
+				TransformationInfoListener infoListener = new TransformationInfoListener(1, processor, request);
 				TransformationInfo pendingInfo;
 				synchronized (request.lock) {
 					request.infoListener = infoListener;
@@ -399,8 +385,8 @@ public final class DispatchRunnable implements Runnable {
 				if (pendingInfo != null) {
 					executor.execute(new ListenerNotifier(infoListener, pendingInfo, 0));
 				}
-				request.provideSurface(surface, host.glExecutor, new InputSurfaceRelease(host, request, surfaceTexture, surface));
-				surfaceTexture.setOnFrameAvailableListener(host, host.glHandler);
+				request.provideSurface(surface, processor.glExecutor, new InputSurfaceRelease(processor, request, surfaceTexture, surface));
+				surfaceTexture.setOnFrameAvailableListener(processor, processor.glHandler);
 				return;
 			}
 			case 15: {
@@ -434,33 +420,33 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 18: {
-				DualSurfaceProcessor host = (((DualSurfaceProcessor) this.left));
+				DualSurfaceProcessor processor = (DualSurfaceProcessor) this.left;
 				SurfaceRequestHandle request = (((SurfaceRequestHandle) this.right));
-				host.inputSurfaceCount++;
-				DualOpenGlRenderer preview = host.renderer;
+				processor.inputSurfaceCount++;
+				DualOpenGlRenderer renderer = processor.renderer;
 				boolean external = request.primary;
 				Size resolution = request.resolution;
-				GlRendererChecks.checkInitialized(preview.initialized, true);
-				GlRendererChecks.checkGlThread(preview.glThread);
-				int textureName = (external ? preview.primaryTextureId : preview.secondaryTextureId);
+				GlRendererChecks.checkInitialized(renderer.initialized, true);
+				GlRendererChecks.checkGlThread(renderer.glThread);
+				int textureName = (external ? renderer.primaryTextureId : renderer.secondaryTextureId);
 				SurfaceTexture surfaceTexture = new SurfaceTexture(textureName);
 				surfaceTexture.setDefaultBufferSize(resolution.getWidth(), resolution.getHeight());
 				Surface surface = new Surface(surfaceTexture);
-				request.provideSurface(surface, host.glExecutor, new DualInputSurfaceRelease(host, surfaceTexture, surface));
+				request.provideSurface(surface, processor.glExecutor, new DualInputSurfaceRelease(processor, surfaceTexture, surface));
 				if (external) {
-					host.primarySurfaceTexture = surfaceTexture;
+					processor.primarySurfaceTexture = surfaceTexture;
 				} else {
-					host.secondarySurfaceTexture = surfaceTexture;
-					surfaceTexture.setOnFrameAvailableListener(host, host.glHandler);
+					processor.secondarySurfaceTexture = surfaceTexture;
+					surfaceTexture.setOnFrameAvailableListener(processor, processor.glHandler);
 				}
 				return;
 			}
 			case 19: {
-				DualSurfaceProcessor source0 = (((DualSurfaceProcessor) this.left));
-				SurfaceOutput upstreamRequest0 = (SurfaceOutput) this.right;
-				Surface surface3 = (upstreamRequest0.getSurface(source0.glExecutor, new SurfaceOutputCloseListener(2, source0, upstreamRequest0)));
-				source0.renderer.registerOutputSurface(surface3);
-				source0.outputSurfaces.put(upstreamRequest0, surface3);
+				DualSurfaceProcessor processor = (DualSurfaceProcessor) this.left;
+				SurfaceOutput output = (SurfaceOutput) this.right;
+				Surface surface = (output.getSurface(processor.glExecutor, new SurfaceOutputCloseListener(2, processor, output)));
+				processor.renderer.registerOutputSurface(surface);
+				processor.outputSurfaces.put(output, surface);
 				return;
 			}
 			case 20: {
@@ -474,9 +460,9 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 22: {
-				SafeCloseImageReader outerInstance0 = (((SafeCloseImageReader) this.left));
+				SafeCloseImageReader primary = (SafeCloseImageReader) this.left;
 				SafeCloseImageReader secondary = (SafeCloseImageReader) this.right;
-				outerInstance0.safeClose();
+				primary.safeClose();
 				if (secondary != null) {
 					secondary.safeClose();
 				}
@@ -498,34 +484,34 @@ public final class DispatchRunnable implements Runnable {
 				return;
 			}
 			case 25: {
-				Surface surface1 = ((Surface) this.left);
-				SurfaceTexture surfaceTexture0 = ((SurfaceTexture) this.right);
-				surface1.release();
-				surfaceTexture0.release();
+				Surface surface = (Surface) this.left;
+				SurfaceTexture surfaceTexture = (SurfaceTexture) this.right;
+				surface.release();
+				surfaceTexture.release();
 				return;
 			}
 			case 26: {
-				ScanController scannerInstance = (((ScanController) this.left));
+				ScanController scanner = (ScanController) this.left;
 				List rawBarcodes = (List) this.right;
-				CallResult saveResultCallback = scannerInstance.analyzerResult;
-				if (saveResultCallback != null) {
-					saveResultCallback.success(MapUtils.mapOf(new KeyValuePair("name", "barcode"), new KeyValuePair("data", rawBarcodes)));
+				CallResult callback = scanner.analyzerResult;
+				if (callback != null) {
+					callback.success(MapUtils.mapOf(new KeyValuePair("name", "barcode"), new KeyValuePair("data", rawBarcodes)));
 				}
-				scannerInstance.analyzerResult = null;
+				scanner.analyzerResult = null;
 				return;
 			}
 			case 27: {
-				ScanController scannerInstance0 = (((ScanController) this.left));
+				ScanController scanner = (ScanController) this.left;
 				String errorMessage = (String) this.right;
-				CallResult saveResultCallback0 = scannerInstance0.analyzerResult;
-				if (saveResultCallback0 != null) {
-					saveResultCallback0.error("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
+				CallResult callback = scanner.analyzerResult;
+				if (callback != null) {
+					callback.error("MOBILE_SCANNER_BARCODE_ERROR", errorMessage, null);
 				}
-				scannerInstance0.analyzerResult = null;
+				scanner.analyzerResult = null;
 				return;
 			}
 			case 28: {
-				CallResult saveResultCallback1 = (((CallResult) this.left));
+				CallResult result = (CallResult) this.left;
 				KeyValuePair[] startEntries = new KeyValuePair[8];
 				KeyValuePair[] sizeEntries = new KeyValuePair[2];
 				ScannerStartResult startResult = (ScannerStartResult) this.right;
@@ -541,7 +527,7 @@ public final class DispatchRunnable implements Runnable {
 				startEntries[5] = new KeyValuePair("currentTorchState", startResult.currentTorchState);
 				startEntries[6] = new KeyValuePair("numberOfCameras", startResult.numberOfCameras);
 				startEntries[7] = new KeyValuePair("cameraDirection", startResult.cameraDirection);
-				saveResultCallback1.success(MapUtils.mapOf(startEntries));
+				result.success(MapUtils.mapOf(startEntries));
 				return;
 			}
 			default: {

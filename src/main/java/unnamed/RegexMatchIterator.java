@@ -61,18 +61,18 @@ public final class RegexMatchIterator implements Iterator, ReadOnlyMarker {
                     this.nextItem = new IntRange(this.matchStart, ((CharSequence) this.input.text).length() - 1, 1);
                     this.nextSearchIndex = -1;
                 } else {
-                    int intValue = ((Number) match.first).intValue();
-                    int intValue2 = ((Number) match.second).intValue();
+                    int matchIndex = ((Number) match.first).intValue();
+                    int matchLength = ((Number) match.second).intValue();
                     // Range from the current start up to (excluding) the match
-                    if (intValue <= Integer.MIN_VALUE) {
+                    if (matchIndex <= Integer.MIN_VALUE) {
                         this.nextItem = IntRange.EMPTY;
                     } else {
-                        this.nextItem = new IntRange(this.matchStart, intValue - 1, 1);
+                        this.nextItem = new IntRange(this.matchStart, matchIndex - 1, 1);
                     }
-                    this.matchStart = intValue + intValue2;
+                    this.matchStart = matchIndex + matchLength;
                     int i = this.matchStart;
                     // Step past an empty match so the search advances
-                    this.nextSearchIndex = i + ((intValue2 == 0) ? 1 : 0);
+                    this.nextSearchIndex = i + ((matchLength == 0) ? 1 : 0);
                 }
             }
             this.nextState = 1;

@@ -15,10 +15,10 @@ public abstract class ThemeColors {
     /**
      * Shared single-element attribute array, refilled by each lookup.
      */
-    public static final int[] DISABLED_STATE_SET = new int[]{-16842910};
-    public static final int[] FOCUSED_STATE_SET = new int[]{16842908};
-    public static final int[] PRESSED_STATE_SET = new int[]{16842919};
-    public static final int[] CHECKED_STATE_SET = new int[]{16842912};
+    public static final int[] DISABLED_STATE_SET = new int[]{-android.R.attr.state_enabled};
+    public static final int[] FOCUSED_STATE_SET = new int[]{android.R.attr.state_focused};
+    public static final int[] PRESSED_STATE_SET = new int[]{android.R.attr.state_pressed};
+    public static final int[] CHECKED_STATE_SET = new int[]{android.R.attr.state_checked};
     public static final int[] EMPTY_STATE_SET = new int[0];
     public static final int[] attrBuffer = new int[1];
 
@@ -31,15 +31,15 @@ public abstract class ThemeColors {
         TypedValue outValue;
         ColorStateList csl = resolveColorStateList(context, attr);
         if ((csl == null) || (!csl.isStateful())) {
-            TypedValue value1 = (TypedValue)typedValueCache.get();
-            if (value1 == null) {
+            TypedValue cachedValue = (TypedValue)typedValueCache.get();
+            if (cachedValue == null) {
                 outValue = new TypedValue();
                 typedValueCache.set(outValue);
             } else {
-                outValue = value1;
+                outValue = cachedValue;
             }
 
-            context.getTheme().resolveAttribute(16842803, outValue, true);
+            context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, outValue, true);
             float disabledAlpha = outValue.getFloat();
             int colorRaw = resolveColor(context, attr);
             int alpha = Math.round((float)Color.alpha(colorRaw) * disabledAlpha);
