@@ -16,55 +16,48 @@ public final class StandardMethodCodec implements MethodCodec {
 
     @Override
     public final ByteBuffer encodeMethodCall(NamedValue call) {
-        ByteBuffer wrap;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         StandardCodec.INSTANCE.writeValue(stream, (String) call.name);
         StandardCodec.INSTANCE.writeValue(stream, call.value);
-        wrap = ByteBuffer.allocateDirect(stream.size());
+        ByteBuffer wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
     @Override
     public final ByteBuffer encodeSuccess(Object result) {
-        ByteBuffer wrap;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         stream.write(0);
         StandardCodec.INSTANCE.writeValue(stream, result);
-        wrap = ByteBuffer.allocateDirect(stream.size());
+        ByteBuffer wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
     @Override
     public final ByteBuffer encodeErrorWithStacktrace(String message, String stackTrace) {
-        ByteBuffer wrap;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         stream.write(1);
         StandardCodec.INSTANCE.writeValue(stream, "error");
         StandardCodec.INSTANCE.writeValue(stream, message);
         StandardCodec.INSTANCE.writeValue(stream, null);
         StandardCodec.INSTANCE.writeValue(stream, stackTrace);
-        wrap = ByteBuffer.allocateDirect(stream.size());
+        ByteBuffer wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
 
     @Override
     public final ByteBuffer encodeError(String code, String message, Object details) {
-        ByteBuffer wrap;
-        String stackTraceString;
         ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         stream.write(1);
         StandardCodec.INSTANCE.writeValue(stream, code);
         StandardCodec.INSTANCE.writeValue(stream, message);
         if (details instanceof Throwable) {
-            Throwable th = (Throwable) details;
-            stackTraceString = Log.getStackTraceString(th);
-            details = stackTraceString;
+            details = Log.getStackTraceString((Throwable) details);
         }
         StandardCodec.INSTANCE.writeValue(stream, details);
-        wrap = ByteBuffer.allocateDirect(stream.size());
+        ByteBuffer wrap = ByteBuffer.allocateDirect(stream.size());
         wrap.put(stream.buffer(), 0, stream.size());
         return wrap;
     }
